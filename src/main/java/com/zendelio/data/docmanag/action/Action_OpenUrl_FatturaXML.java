@@ -1,0 +1,70 @@
+package com.zendelio.data.docmanag.action;
+
+import com.zendelio.data.docmanag.DocumentManagement;
+import com.inceptium.bridge.INBridge;
+import com.inceptium.core.classtodb.INFactoryRecords;
+import com.inceptium.core.task.INTASK_STATUS;
+import com.inceptium.core.task.INTask;
+import com.inceptium.core.task.INTaskInterface;
+import com.inceptium.core.websession.INWebSession;
+import com.inceptium.gui.action.INAction;
+import com.inceptium.gui.action.event.INActionEvt_OpenURL;
+import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
+import com.inceptium.gui.desktop.form.dialog.INDialogDataForSessionBasic;
+import com.inceptium.gui.desktop.form.dialog.INFormMessageBox;
+
+import java.io.UnsupportedEncodingException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class Action_OpenUrl_FatturaXML extends INAction {
+
+    @Override
+    public INTaskInterface getPersonalAction() {
+        INTaskInterface task
+                = new INTaskInterface() {
+
+                    @Override
+                    public void Run(INTask task
+                    ) {
+                        String id_record = "";
+                        task.setCurrentStatus(INTASK_STATUS.TASK_RUNNING);
+
+                        try {
+                            id_record = task.getInhttpparam().getNoNullParamValue("id_record");
+                        } catch (UnsupportedEncodingException ex) {
+                            Logger.getLogger(Action_OpenUrl_FatturaXML.class.getName()).log(Level.SEVERE, null, ex);
+                        }
+
+                        INTask momtask = INBridge.containerINWebTask.getTaskFromName("openurlxmlfat_" + task.getWebSessioID());
+
+                        if (momtask == null) {
+
+                            task.setName("openurlxmlfat_" + task.getWebSessioID());
+                            INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
+                            if (session != null) {
+                                DocumentManagement docman = (DocumentManagement) INFactoryRecords.getNewIstance(session).getSingleRecordObjectFromID(session.getCnn_sql(), DocumentManagement.class, id_record, true);
+                                if (docman != null) {
+                                    if (docman.isGenerateXML()) {
+
+                                        task.setNewEventFromTask(new INActionEvt_OpenURL(docman.getUrlLinkDomain(), false));
+
+                                    } else {
+                                        session.setDialogDataSession(new INDialogDataForSessionBasic(session.translate("Info Sistema"), session.translate("XML non ancora generato.")));
+                                        task.setNewEventFromTask(new INActionEvt_ShowComponent(INFormMessageBox.class));
+                                    }
+                                }
+                            }
+                        }
+                        task.setCurrentStatus(INTASK_STATUS.TASK_END);
+                    }
+
+                    @Override
+                    public int getMaxTimeToRunInSecond() {
+                        return 60;
+                    }
+                };
+
+        return task;
+    }
+}
