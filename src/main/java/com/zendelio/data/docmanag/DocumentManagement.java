@@ -67,7 +67,7 @@ import org.apache.commons.io.FileUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Document header record. Fields annotated with save = "1" are persisted. personDescription and
@@ -1449,9 +1449,9 @@ public class DocumentManagement extends INBaseRecord{
                             //Trasformo il file in un array di byte
                             byte[] input_file          = FileUtils.readFileToByteArray(file.getFile());
                             //Creo un encoder
-                            BASE64Encoder encoder      = new BASE64Encoder();
+                            Base64.Encoder encoder     = Base64.getEncoder();
                             //Trasformo il mio array di byte in Base64
-                            String encodedPdf          = encoder.encode(input_file);
+                            String encodedPdf          = encoder.encodeToString(input_file);
                             
                             Element Attachment = dom.createElement("Attachment");
                             Attachment.setTextContent(encodedPdf);

@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64.Decoder;
 
 /**
  * Downloads the received invoices for the logged-in Aruba user, saves each XML and/or PDF in the
@@ -169,8 +169,8 @@ public class Action_InvoiceRecived extends INActionBasicImplementation{
 
         if (obj2.has("pdfFile")) {
             //utilizzo il decoder di java
-            BASE64Decoder decoder = new BASE64Decoder();
-            byte[] decodedBytes = decoder.decodeBuffer(obj2.getString("pdfFile"));
+            Decoder decoder = java.util.Base64.getMimeDecoder();
+            byte[] decodedBytes = decoder.decode(obj2.getString("pdfFile"));
 
             // The PDF takes the XML name with the extension swapped, e.g. "IT01_a.xml" becomes
             // "IT01_a.pdf".

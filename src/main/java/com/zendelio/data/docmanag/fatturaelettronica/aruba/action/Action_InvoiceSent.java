@@ -30,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64.Decoder;
 
 /**
  * Sent-invoice counterpart of Action_InvoiceRecived. It lists outgoing invoices and saves their
@@ -164,8 +164,8 @@ public class Action_InvoiceSent extends INActionBasicImplementation{
             if(obj2.has("pdfFile")){
                 
                 //utilizzo il decoder di java
-                BASE64Decoder decoder=new BASE64Decoder();
-                byte[] decodedBytes=decoder.decodeBuffer(obj2.getString("pdfFile"));
+                Decoder decoder=java.util.Base64.getMimeDecoder();
+                byte[] decodedBytes=decoder.decode(obj2.getString("pdfFile"));
                 
                 // The PDF takes the XML name with the extension swapped, e.g. "IT01_a.xml" becomes
                 // "IT01_a.pdf".

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the framework class INComponentLayout, written from the app's calls: only the members
+ * the app uses. The real framework is not available here.
+ */
+package com.inceptium.gui.desktop.base;
+
+public enum INComponentLayout {
+    HORIZONTAL_GRID, VERTICAL_GRID
+}

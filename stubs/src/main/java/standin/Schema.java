@@ -1,0 +1,177 @@
+/*
+ * Part of the stand-in host (not a framework class): creates the database schema of the records
+ * layer at start.
+ *
+ * Schema.create(connection, prefixes) finds the record classes on the classpath under the given
+ * package prefixes (directories and jars of java.class.path), plus the framework's own records
+ * (local storage, web users, groups, inceptium ids, linked files), and
+ *  - creates or widens the table of every INBaseRecord class (not settings records, which
+ *    BuildRecord creates, and not remote alias records, which have no table);
+ *  - then creates the view of every INQueryView class with a getPersonalSQLQuery(), in getOrder()
+ *    order, trying again those that failed as long as another pass creates at least one view
+ *    (a view may need one created later).
+ * It returns one line per table or view that could not be created, with the database's reason.
+ * A connection comes from com.inceptium.bridge.INBridge.newSqlConnection().
+ */
+package standin;
+
+import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
+import com.inceptium.core.classtodb.mysql.INQueryView;
+import com.inceptium.db.model.INBaseRecord;
+import com.inceptium.db.model.groups.INWebGoupsOfUser;
+import com.inceptium.db.model.inceptiumid.WebInceptiumID;
+import com.inceptium.db.model.localstorage.INLocalStorageData;
+import com.inceptium.db.model.urllink.INTableUrlLink;
+import com.inceptium.db.model.user.WebUsers;
+import com.inceptium.db.model.virtualrecord.INVirtualRecord;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+public final class Schema {
+
+    private static final List<Class<?>> FRAMEWORK_RECORDS = List.of(INLocalStorageData.class, WebUsers.class,
+            INWebGoupsOfUser.class, WebInceptiumID.class, INTableUrlLink.class);
+
+    private Schema() {
+    }
+
+    /** Creates the tables and views (see the class comment); the failures, one line each. */
+    public static List<String> create(Connection cnn, String[] packagePrefixes) {
+        List<String> failures = new ArrayList<>();
+        List<Class<?>> classes = new ArrayList<>(FRAMEWORK_RECORDS);
+        for (String name : findClassNames(packagePrefixes)) {
+            try {
+                Class<?> c = Class.forName(name, false, Schema.class.getClassLoader());
+                if (INAbstractRecordObject.class.isAssignableFrom(c) && !classes.contains(c)) {
+                    classes.add(c);
+                }
+            } catch (LinkageError | ClassNotFoundException e) {
+                failures.add(name + ": cannot load the class: " + e);
+            }
+        }
+        List<INQueryView> views = new ArrayList<>();
+        for (Class<?> c : classes) {
+            if (Modifier.isAbstract(c.getModifiers()) || c.isAnonymousClass() || c.isLocalClass()
+                    || (c.isMemberClass() && !Modifier.isStatic(c.getModifiers()))
+                    || INVirtualRecord.class.isAssignableFrom(c)) {
+                continue;
+            }
+            boolean view = INQueryView.class.isAssignableFrom(c);
+            if (!view && !INBaseRecord.class.isAssignableFrom(c)) {
+                continue;
+            }
+            INAbstractRecordObject proto;
+            try {
+                proto = (INAbstractRecordObject) c.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+                failures.add(c.getName() + ": cannot create an instance: " + e);
+                continue;
+            }
+            if (view) {
+                views.add((INQueryView) proto);
+                continue;
+            }
+            try {
+                proto._createOrWidenTable(cnn);
+            } catch (SQLException e) {
+                failures.add("table " + proto._tableName() + ": " + e.getMessage());
+            }
+        }
+        failures.addAll(createViews(cnn, views));
+        return failures;
+    }
+
+    private static List<String> createViews(Connection cnn, List<INQueryView> views) {
+        List<INQueryView> pending = new ArrayList<>();
+        for (INQueryView v : views) {
+            String sql = v.getPersonalSQLQuery();
+            if (sql != null && !sql.trim().isEmpty()) {
+                pending.add(v);
+            }
+        }
+        pending.sort(Comparator.comparingInt(INQueryView::getOrder).thenComparing(INQueryView::_tableName));
+        Map<String, String> errors = new LinkedHashMap<>();
+        boolean progress = true;
+        while (!pending.isEmpty() && progress) {
+            progress = false;
+            errors.clear();
+            List<INQueryView> failed = new ArrayList<>();
+            for (INQueryView v : pending) {
+                try (Statement st = cnn.createStatement()) {
+                    st.execute("create or replace view " + v._tableName() + " as " + v.getPersonalSQLQuery());
+                    progress = true;
+                } catch (SQLException e) {
+                    failed.add(v);
+                    errors.put(v._tableName(), e.getMessage());
+                }
+            }
+            pending = failed;
+        }
+        List<String> failures = new ArrayList<>();
+        for (Map.Entry<String, String> e : errors.entrySet()) {
+            failures.add("view " + e.getKey() + ": " + e.getValue());
+        }
+        return failures;
+    }
+
+    /** Binary names of the classes under the prefixes, from java.class.path. */
+    static TreeSet<String> findClassNames(String[] prefixes) {
+        TreeSet<String> names = new TreeSet<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            File f = new File(entry);
+            if (f.isDirectory()) {
+                Path root = f.toPath();
+                try (Stream<Path> walk = Files.walk(root)) {
+                    walk.filter(p -> p.toString().endsWith(".class"))
+                            .map(p -> root.relativize(p).toString())
+                            .forEach(rel -> addName(names, rel, prefixes));
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + f, e);
+                }
+            } else if (f.isFile() && entry.endsWith(".jar")) {
+                try (JarFile jar = new JarFile(f)) {
+                    Enumeration<JarEntry> en = jar.entries();
+                    while (en.hasMoreElements()) {
+                        String n = en.nextElement().getName();
+                        if (n.endsWith(".class")) {
+                            addName(names, n, prefixes);
+                        }
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + f, e);
+                }
+            }
+        }
+        return names;
+    }
+
+    private static void addName(TreeSet<String> names, String classFile, String[] prefixes) {
+        String name = classFile.substring(0, classFile.length() - 6).replace(File.separatorChar, '.').replace('/', '.');
+        if (name.endsWith("module-info") || name.endsWith("package-info")) {
+            return;
+        }
+        for (String prefix : prefixes) {
+            if (name.equals(prefix) || name.startsWith(prefix + ".")) {
+                names.add(name);
+                return;
+            }
+        }
+    }
+}
