@@ -94,7 +94,7 @@ public class Host {
         }
         init.init();
         INBridge.containerINServerRequest.setHandler(INServerRequestType.USER_REQUEST_NUMBER,
-                req -> countDueNotifications(req.getArgs()[2]));
+                req -> countDueNotifications(req.getArgs()[1], req.getArgs()[2]));
         INBridge.containerINServerRequest.setHandler(INServerRequestType.NEW_INWEBSessionAdminUser, req -> {
             try {
                 return newSession("admin", "admins");
@@ -140,11 +140,11 @@ public class Host {
     }
 
     /** The reminders of that user that are due: what the calendar's notification screen lists. */
-    int countDueNotifications(String user) {
-        String sql = "select count(*) from INNotification where record_deleted=false and userToNotify=? and start_Date<=?";
+    int countDueNotifications(String fullPath, String user) {
+        String sql = "select count(*) from QExpiredNotification where userWhoWrites=? or shareWith=?";
         try (PreparedStatement st = cnn.prepareStatement(sql)) {
-            st.setString(1, user);
-            st.setLong(2, System.currentTimeMillis());
+            st.setString(1, fullPath);
+            st.setString(2, user + ":");
             try (ResultSet rs = st.executeQuery()) {
                 return rs.next() ? rs.getInt(1) : 0;
             }

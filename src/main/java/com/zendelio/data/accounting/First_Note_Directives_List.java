@@ -32,8 +32,6 @@ public class First_Note_Directives_List extends INBaseRecord {
     private boolean askSubAccount = false;
         @INAnnClass(save = "1", type = 2, size = 2048, json_Include = "1")
     private String variables = "";
-    @INAnnClass(save = "1", type = 0, json_Include = "1")
-    private int progressiveOrder = 0;
     
     /**
      * Each row has its own evaluator, so variables bound on one row never reach another.
@@ -128,14 +126,6 @@ public class First_Note_Directives_List extends INBaseRecord {
 
     public void setVariables(String variables) {
         this.variables = variables;
-    }
-
-    public int getProgressiveOrder() {
-        return progressiveOrder;
-    }
-
-    public void setProgressiveOrder(int progressiveOrder) {
-        this.progressiveOrder = progressiveOrder;
     }
     
     /**

@@ -32,8 +32,6 @@ public class First_Note_List extends INBaseRecord {
     public String cod_Path_Accounts = "";
     @INAnnClass(save = "1", type = 2, size = 2048, json_Include = "1")
     public String cod_Path_Accounts_Description = "";
-    @INAnnClass(save = "1", type = 0, json_Include = "1")
-    private int progressiveOrder = 0;
 
     public String getId_First_Note_List() {
         return id_First_Note_List;
@@ -88,14 +86,6 @@ public class First_Note_List extends INBaseRecord {
 
     public void setId_First_Note(String id_First_Note) {
         this.id_First_Note = id_First_Note;
-    }
-
-    public int getProgressiveOrder() {
-        return progressiveOrder;
-    }
-
-    public void setProgressiveOrder(int progressiveOrder) {
-        this.progressiveOrder = progressiveOrder;
     }
 
   /**
