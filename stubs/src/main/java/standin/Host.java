@@ -114,6 +114,8 @@ public class Host {
 
     /** A session of that web user of this server's inceptium id, created when missing. */
     INWebSession newSession(String user, String profile) throws SQLException {
+        INWebSession s = new INWebSession(0);
+        s.setCnn_sql(INBridge.newSqlConnection());
         if (inceptiumID == null) {
             String id = System.getProperty("zendelio.inceptium.id", "zendelio");
             inceptiumID = INFactoryRecords.getNewIstance(cnn).getSingleRecordObject(WebInceptiumID.class,
@@ -125,16 +127,15 @@ public class Host {
                 inceptiumID.addToDB();
             }
         }
+        s.setInceptiumID(inceptiumID);
+        s.setCurrentWebUserStr(user);
+        s.setCurrentWebUserFullPath(inceptiumID.getInceptiumID() + "/" + user);
+        inceptiumID.setWeb_Session(s);
         WebUsers webUser = inceptiumID._getWebUser(user);
         if (webUser == null) {
             webUser = inceptiumID.addNewWebUser(user, user, profile, appClass.getCanonicalName());
         }
-        INWebSession s = new INWebSession(0);
-        s.setCnn_sql(INBridge.newSqlConnection());
-        s.setInceptiumID(inceptiumID);
         s.setCurrentWebUser(webUser);
-        s.setCurrentWebUserStr(user);
-        s.setCurrentWebUserFullPath(inceptiumID.getInceptiumID() + "/" + user);
         INBridge.controllerWebSession.addSession(s);
         return s;
     }

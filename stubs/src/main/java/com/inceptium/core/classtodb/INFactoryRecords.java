@@ -206,7 +206,7 @@ public class INFactoryRecords {
             }
             INAbstractRecordObject rec = fill(cursorClass, cursor, cursorConnection, noEvents);
             if (!noEvents) {
-                rec.afterRecordLoad();
+                afterLoad(rec);
             }
             return rec;
         } catch (SQLException ex) {
@@ -267,10 +267,19 @@ public class INFactoryRecords {
         }
         if (!noEvents) {
             for (T rec : list) {
-                ((INAbstractRecordObject) rec).afterRecordLoad();
+                afterLoad((INAbstractRecordObject) rec);
             }
         }
         return list;
+    }
+
+    /** Runs the record's load hook; a hook that fails is logged and the record is still given. */
+    private static void afterLoad(INAbstractRecordObject rec) {
+        try {
+            rec.afterRecordLoad();
+        } catch (RuntimeException ex) {
+            LOG.log(Level.SEVERE, "afterRecordLoad of " + rec.getClass().getSimpleName(), ex);
+        }
     }
 
     private INAbstractRecordObject fill(Class<?> cls, ResultSet rs, Connection c, boolean noEvents)
