@@ -102,6 +102,7 @@ public class Host {
                 throw new IllegalStateException(e);
             }
         });
+        INBridge.convalidAuth.setChecker((id, user, password) -> Telegram.passwordMatches(cnn, id, user, password));
         session = newSession("admin", "admins");
         app = appClass.getDeclaredConstructor().newInstance();
         INTask task = new INTask(session.getID_Session(), null, "load");
@@ -200,6 +201,7 @@ public class Host {
                 }
                 case "menu" -> printMenu();
                 case "lang" -> setLanguage(rest);
+                case "telegram" -> Telegram.exec(this, rest);
                 case "quit" -> {
                     return false;
                 }

@@ -33,6 +33,7 @@ public class TelCom_Ask_Articles extends INTelegramCommand
         SendMessage mess = null;
         
         TelCom_Find_Articles findart = new TelCom_Find_Articles();
+        findart.setMyController(this.getMyController());
         this.getMyController().setNextTelegramCommand(findart);
        
         mess = new SendMessage(update.getMessage().getChatId().toString(), "inserici il nome dell'articolo");

@@ -42,7 +42,8 @@ public class TelCom_Find_Articles extends INTelegramCommand
     @Override
     public SendMessage getTelegramResponse(Update update, WebInceptiumID incID, Connection cnn_on_icID)
     {
-        SendMessage mess = null;
+        SendMessage mess = super.getTelegramResponse(update, incID, cnn_on_icID);
+        if(mess != null) return mess;
         WebUsers user = INTelegramUtility.getNewInstance().getWebUserFromChatID(update.getMessage().getChatId(), cnn_on_icID, incID);
         if(user != null)
         {
