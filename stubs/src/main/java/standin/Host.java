@@ -92,6 +92,10 @@ public class Host {
         for (String failure : Schema.create(cnn, prefixes.toArray(new String[0]))) {
             out.println("schema: " + failure);
         }
+        String remote = System.getProperty("zendelio.remote.host", "127.0.0.1:18888");
+        if (remote.startsWith("127.0.0.1:")) {
+            out.println("data bank: " + DataBankServer.start(Integer.parseInt(remote.substring(10))) + " rows on " + remote);
+        }
         init.init();
         INBridge.containerINServerRequest.setHandler(INServerRequestType.USER_REQUEST_NUMBER,
                 req -> countDueNotifications(req.getArgs()[1], req.getArgs()[2]));

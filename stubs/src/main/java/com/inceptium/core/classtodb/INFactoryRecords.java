@@ -9,6 +9,8 @@
  * (userWhoWrites) or that are shared with him (shareWith "user:" list). Each loaded record gets
  * the connection and the factory's session, and runs beforeRecordLoad/afterRecordLoad unless it
  * is loaded without events (the boolean flag of getNewIstance(session, true) or of the call).
+ * The list calls on an INRemoteAliasRecord class give the rows that its remote server answers
+ * (instances of its remote record class, see INRemoteAliasRecord).
  * Errors are logged; the call then gives null or an empty list.
  */
 package com.inceptium.core.classtodb;
@@ -18,6 +20,7 @@ import com.inceptium.core.classtodb.mysql.INQueryView;
 import com.inceptium.core.classtodb.mysql.INQueryViewIstantSchema;
 import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.INBaseRecord;
+import com.inceptium.db.model.INRemoteAliasRecord;
 import com.inceptium.db.model.user.WebUsers;
 
 import java.sql.Connection;
@@ -133,6 +136,14 @@ public class INFactoryRecords {
     @SuppressWarnings("unchecked")
     public List<INAbstractRecordObject> getRecordsObjects(Connection cnn, String where, String order, String limit,
             Class cls, boolean noEvents) {
+        if (INRemoteAliasRecord.class.isAssignableFrom(cls)) {
+            try {
+                return ((INRemoteAliasRecord) prototype(cls)).getRecordsObjects(where, order, limit);
+            } catch (RuntimeException ex) {
+                LOG.log(Level.SEVERE, cls.getName(), ex);
+                return new ArrayList<>();
+            }
+        }
         return (List<INAbstractRecordObject>) (List<?>) load(cnn, (Class<?>) cls, where, order, limit, noEvents);
     }
 

@@ -4,7 +4,10 @@
  *
  * A record class of another app (getInBaseRecordRemoteClass, loaded by getAppClassToLoad) read
  * over HTTP from the server that getINHttpClient names. The server answers a JSON array of
- * objects keyed by field name; each becomes an instance of the remote record class.
+ * objects keyed by field name; each becomes an instance of the remote record class (the app's
+ * alias classes declare no fields of their own: their pick lists name the remote fields, and the
+ * XLSX export casts the rows to the remote class). INFactoryRecords' list calls on an alias class
+ * come here.
  */
 package com.inceptium.db.model;
 
