@@ -93,6 +93,7 @@ public class Host {
             out.println("schema: " + failure);
         }
         init.init();
+        out.println("stripe stand-in: " + StripeStandIn.startOnce());
         INBridge.containerINServerRequest.setHandler(INServerRequestType.USER_REQUEST_NUMBER,
                 req -> countDueNotifications(req.getArgs()[1], req.getArgs()[2]));
         INBridge.containerINServerRequest.setHandler(INServerRequestType.NEW_INWEBSessionAdminUser, req -> {
@@ -200,6 +201,11 @@ public class Host {
                 }
                 case "menu" -> printMenu();
                 case "lang" -> setLanguage(rest);
+                case "user" -> new Outside(this).user(rest);
+                case "as" -> new Outside(this).as(rest);
+                case "call" -> new Outside(this).call(rest);
+                case "run" -> new Outside(this).run(rest);
+                case "task" -> new Outside(this).task(rest);
                 case "quit" -> {
                     return false;
                 }

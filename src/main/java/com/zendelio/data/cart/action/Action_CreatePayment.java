@@ -62,10 +62,12 @@ public class Action_CreatePayment extends INActionBasicImplementation {
                                 running_task.setCurrentStatus(INTASK_STATUS.TASK_END);
 
 
-                            }
+                            } else {
 
                             running_task.setCurrentStatus(INTASK_STATUS.TASK_ERROR);
                             running_task.setCurrentErrorMessage("Chiavi stripe mancanti contattare il servizio clienti.");
+                            return running_task.getCurrentStatus();
+                            }
                         }
                         
 

@@ -1,0 +1,187 @@
+/*
+ * Stand-in for what reaches the framework's server from outside (the host plays that server):
+ * web users added, changed and deleted (`user`), a web user's login (`as`), the web shop's calls
+ * of exposeOnWeb methods (`call`) and actions (`run`), and scheduled tasks run now (`task`).
+ * Written from the app's calls; the real framework is not available here.
+ */
+package standin;
+
+import com.inceptium.core.app.InceptiumApp;
+import com.inceptium.core.classtodb.INAnnClass;
+import com.inceptium.core.httpparameter.INHttpRequestParams;
+import com.inceptium.core.task.INTask;
+import com.inceptium.core.task.scheduler.INTaskActionScheduler;
+import com.inceptium.core.websession.INWebSession;
+import com.inceptium.db.model.INBaseRecord;
+import com.inceptium.db.model.user.WebUsers;
+import com.inceptium.gui.action.INAction;
+import com.inceptium.gui.action.INActionBasicImplementation;
+import com.inceptium.gui.action.event.INActionEvent;
+import com.inceptium.gui.action.event.INActionEvt_ExecuteCommand;
+import com.inceptium.gui.action.event.INActionEvt_OpenURL;
+import com.inceptium.gui.action.event.INActionEvt_ShowMessageBox;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+class Outside {
+
+    private final Host host;
+
+    Outside(Host host) {
+        this.host = host;
+    }
+
+    /** A class by its full name or by the simple name of one of the app's or modules' classes. */
+    Class<?> find(String name) throws ClassNotFoundException {
+        if (name.contains(".")) {
+            return Class.forName(name);
+        }
+        for (String full : Schema.findClassNames(host.init.getPackagePrefixToFindNewClass())) {
+            if (full.endsWith("." + name)) {
+                return Class.forName(full);
+            }
+        }
+        for (String full : Schema.findClassNames(Host.MODULE_PREFIXES)) {
+            if (full.endsWith("." + name)) {
+                return Class.forName(full);
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    /** "a=1 b=x y" as request parameters (a value runs to the next " k="). */
+    static INHttpRequestParams params(String args) {
+        StringBuilder query = new StringBuilder();
+        for (String pair : args.trim().isEmpty() ? new String[0] : args.trim().split("\\s+(?=[^\\s=]+=)")) {
+            int eq = pair.indexOf('=');
+            query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.substring(0, eq), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return new INHttpRequestParams(query.toString());
+    }
+
+    /** user add|update|delete <name> [k=v ...]: the user changed through the records, with the admin session. */
+    void user(String rest) throws Exception {
+        String[] w = (rest + " ").split("\\s+", 3);
+        String op = w[0], name = w[1];
+        INHttpRequestParams kv = params(w.length > 2 ? w[2] : "");
+        host.inceptiumID.setWeb_Session(host.session);
+        WebUsers user = host.inceptiumID._getWebUser(name);
+        if (op.equals("add")) {
+            if (user != null) {
+                host.out.println("user " + name + " exists");
+                return;
+            }
+            String profile = kv.getParamValue("user_profile");
+            user = host.inceptiumID.addNewWebUser(name, name, profile == null ? "users" : profile,
+                    host.appClass.getCanonicalName());
+            if (user == null || kv.getHttpParamsList().isEmpty()) {
+                host.out.println(user == null ? "user " + name + " not stored" : "user " + name + " added");
+                return;
+            }
+        } else if (user == null) {
+            host.out.println("no user " + name);
+            return;
+        }
+        user.setWeb_Session(host.session);
+        if (op.equals("delete")) {
+            host.out.println("user " + name + " deleted: " + user.deleteRecordSoft());
+            return;
+        }
+        for (var p : kv.getHttpParamsList()) {
+            user._setValue(p.getHttpParamName(), p.getValue());
+        }
+        host.out.println("user " + name + " " + (op.equals("add") ? "added" : "updated") + ": " + user.updateCurrentIDToDB(true));
+    }
+
+    /** as <user>: that web user logs in (a session of his, the app loaded for it); the commands run as him. */
+    void as(String name) throws Exception {
+        host.inceptiumID.setWeb_Session(host.session);
+        WebUsers user = host.inceptiumID._getWebUser(name);
+        INWebSession s = host.newSession(name, user == null ? "users" : user.getUser_profile());
+        s.setLanguage(host.session.getLanguage());
+        InceptiumApp app = host.appClass.getDeclaredConstructor().newInstance();
+        s.setCurrentApp(app);
+        INTask task = new INTask(s.getID_Session(), null, "load");
+        app.load(task, s);
+        host.session = s;
+        host.app = app;
+        host.out.println("session of " + name + ": " + task.getCurrentStatus());
+    }
+
+    /** call <record class>.<method> [k=v ...]: an exposeOnWeb method on a new record of that class. */
+    void call(String rest) throws Exception {
+        String[] w = (rest + " ").split("\\s+", 2);
+        int dot = w[0].lastIndexOf('.');
+        Class<?> cls = find(w[0].substring(0, dot));
+        Method m = cls.getMethod(w[0].substring(dot + 1), INHttpRequestParams.class, INWebSession.class);
+        INAnnClass ann = m.getAnnotation(INAnnClass.class);
+        if (ann == null || !ann.exposeOnWeb()) {
+            host.out.println("not exposed on web: " + w[0]);
+            return;
+        }
+        Object record = cls.getDeclaredConstructor().newInstance();
+        if (record instanceof INBaseRecord r) {
+            r.setSql_connection(host.session.getCnn_sql());
+            r.setWeb_Session(host.session);
+        }
+        Object result = m.invoke(record, params(w[1]), host.session);
+        if (result instanceof INActionEvent event) {
+            handle(event, "");
+        } else {
+            host.out.println(result);
+        }
+    }
+
+    /** run <action class> [k=v ...]: the action run as a task with those request parameters. */
+    void run(String rest) throws Exception {
+        String[] w = (rest + " ").split("\\s+", 2);
+        run(find(w[0]), params(w[1]), "");
+    }
+
+    void run(Class<?> cls, INHttpRequestParams param, String indent) throws Exception {
+        Object action = cls.getDeclaredConstructor().newInstance();
+        INTask task;
+        if (action instanceof INActionBasicImplementation a) {
+            task = a._executeAction(param, host.session);
+        } else if (action instanceof INAction a) {
+            task = a._executeAction(param, host.session);
+        } else {
+            host.out.println(indent + "not an action: " + cls.getName());
+            return;
+        }
+        host.out.println(indent + cls.getSimpleName() + ": " + task.getCurrentStatus()
+                + (task.getCurrentMessage().isEmpty() ? "" : " message: " + task.getCurrentMessage())
+                + (task.getCurrentErrorMessage().isEmpty() ? "" : " error: " + task.getCurrentErrorMessage()));
+        for (INActionEvent event : task.getEventsFromTask()) {
+            handle(event, indent + "  ");
+        }
+    }
+
+    /** An event shown or processed as the framework does; a command's action is run with its parameters. */
+    void handle(INActionEvent event, String indent) throws Exception {
+        if (event instanceof INActionEvt_ShowMessageBox box) {
+            host.out.println(indent + "message: " + box.getMessage());
+        } else if (event instanceof INActionEvt_OpenURL url) {
+            host.out.println(indent + "open URL: " + url.getUrl());
+        } else if (event instanceof INActionEvt_ExecuteCommand cmd) {
+            host.out.println(indent + "execute: " + cmd.getActionClass().getSimpleName());
+            INHttpRequestParams param = new INHttpRequestParams(cmd.getParameter());
+            for (INActionEvt_ExecuteCommand.RequestParameter p : cmd.getRequestParameters()) {
+                param.getHttpParamsList().addAll(params(p.getName() + "=" + p.getValue()).getHttpParamsList());
+            }
+            run(cmd.getActionClass(), param, indent + "  ");
+        } else {
+            host.out.println(indent + "event: " + Host.describe(event));
+        }
+    }
+
+    /** task <class>: a registered scheduled task run now. */
+    @SuppressWarnings("unchecked")
+    void task(String name) throws Exception {
+        Class<?> cls = find(name);
+        host.out.println("task " + cls.getSimpleName() + ": " + host.runTask((Class<? extends INTaskActionScheduler>) cls));
+    }
+}
