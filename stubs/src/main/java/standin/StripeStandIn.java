@@ -3,8 +3,8 @@
  * that stripe-java is pointed at (Stripe.overrideApiBase). It answers what the app calls:
  * POST /v1/payment_intents (form-encoded amount, currency, payment_method_types[n]) creates a
  * PaymentIntent with an id and client secret, unpaid (requires_payment_method). A request without
- * a secret key (Authorization: Bearer ...) gets Stripe's 401 error. Port: system property
- * zendelio.stripe.port (default 0: a free port).
+ * a secret key (Authorization: Bearer key, or Basic with the key as user) gets Stripe's 401
+ * error. Port: system property zendelio.stripe.port (default 0: a free port).
  */
 package standin;
 
@@ -44,8 +44,10 @@ public final class StripeStandIn {
     }
 
     static void handle(HttpExchange ex) throws IOException {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).isBlank()) {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        String secret = auth.startsWith("Bearer ") ? auth.substring(7) : auth.startsWith("Basic ")
+                ? new String(java.util.Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2)[0] : "";
+        if (secret.isBlank()) {
             error(ex, 401, "You did not provide an API key. You need to provide your API key in the Authorization header,"
                     + " using Bearer auth (e.g. 'Authorization: Bearer YOUR_SECRET_KEY').", null);
             return;
