@@ -102,18 +102,21 @@ class WebShopTest {
         sett._setValue("notificationFromSingleUser", true);
         sett.SaveRecord(true);
         File outbox = new File(System.getProperty("zendelio.data.dir"), "outbox");
-        int before = outbox.exists() ? outbox.list().length : 0;
+        int before = outbox.exists() ? outbox.list((d, n) -> n.endsWith(".txt")).length : 0;
 
         String out = host.run("run Action_CheckPayment paymentType=bonifico");
         assertTrue(out.contains("execute: Action_CreateOrder") && out.contains("Ordine Creato con successo!!"), out);
         String order = TestHost.value("select id_OrderManagment from OrderManagment where orderTypeCode='IN_WEB_CLIENT'");
         assertEquals("2", TestHost.value("select count(*) from OrderManagmentList where id_OrderManagment=?", order));
         assertEquals("0", TestHost.value("select count(*) from UserCartList where id_UserCart=?", cart));
-        File[] mails = outbox.listFiles();
+        File[] mails = outbox.listFiles((d, n) -> n.endsWith(".txt"));
         java.util.Arrays.sort(mails);
         assertEquals(before + 1, mails.length);
-        String mail = java.nio.file.Files.readString(mails[mails.length - 1].toPath());
+        File last = mails[mails.length - 1];
+        String mail = java.nio.file.Files.readString(last.toPath());
         assertTrue(mail.contains("To: mario@example.com") && mail.contains("Subject: Ordine ricevuto") && mail.contains("Grazie"), mail);
+        String stem = last.getName().replace(".txt", "_");
+        assertEquals(1, outbox.listFiles((d, n) -> n.startsWith(stem) && n.endsWith(".pdf")).length, mail);
         assertEquals("1", TestHost.value("select count(*) from INNotification where userToNotify='admin'"));
     }
 }
