@@ -50,6 +50,7 @@ public class Host {
     INWebSession session;
     WebInceptiumID inceptiumID;
     ScheduledExecutorService scheduler;
+    final Screens screens = new Screens(this);
 
     public Host(PrintStream out) {
         this.out = out;
@@ -200,13 +201,23 @@ public class Host {
                 }
                 case "menu" -> printMenu();
                 case "lang" -> setLanguage(rest);
+                case "open" -> screens.open(rest);
+                case "rows" -> screens.rows(rest);
+                case "select" -> screens.select(rest);
+                case "new" -> screens.newRecord();
+                case "set" -> screens.set(rest);
+                case "choose" -> screens.choose(rest);
+                case "save" -> screens.save();
+                case "delete" -> screens.delete();
+                case "back" -> screens.back();
+                case "click" -> screens.click(rest);
                 case "quit" -> {
                     return false;
                 }
                 default -> out.println("unknown command: " + words[0]);
             }
         } catch (Exception e) {
-            out.println("error: " + e);
+            out.println("error: " + (e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e));
         }
         return true;
     }

@@ -140,7 +140,7 @@ public class ArticlesSizes extends INBaseRecord {
         if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
             return status.toString();
         }
-        newColor.setId_ArticlesSizes(newColor._getLastInsertIDInConnection());
+        newColor.setId_ArticlesColors(newColor._getLastInsertIDInConnection());
         return newColor.toJsonString();
     }
 

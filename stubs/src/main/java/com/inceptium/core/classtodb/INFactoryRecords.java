@@ -4,7 +4,7 @@
  *
  * Reads records of a class from its table (or view) over JDBC: "select * from <Simple class
  * name> <condition> <order> <limit>". A condition may come with or without its leading "where".
- * Table reads leave out rows marked record_deleted; for a class whose _isRecordUserDependent() is
+ * Table reads, and reads of views that show record_deleted, leave out rows marked record_deleted; for a class whose _isRecordUserDependent() is
  * true, a session user who is not of profile "admins" only gets the rows he wrote
  * (userWhoWrites) or that are shared with him (shareWith "user:" list). Each loaded record gets
  * the connection and the factory's session, and runs beforeRecordLoad/afterRecordLoad unless it
@@ -306,7 +306,7 @@ public class INFactoryRecords {
         }
         boolean table = proto instanceof INBaseRecord;
         Set<String> cols = table ? null : viewColumns(c, proto._tableName());
-        if (table) {
+        if (table || cols.contains("record_deleted")) {
             parts.add("record_deleted=false");
         }
         if (proto._isRecordUserDependent() && (table || (cols.contains("userwhowrites") && cols.contains("sharewith")))) {
