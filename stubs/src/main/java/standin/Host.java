@@ -196,6 +196,7 @@ public class Host {
         String[] words = line.trim().split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
         try {
+            screens.renew();
             switch (words[0]) {
                 case "" -> {
                 }

@@ -71,6 +71,14 @@ class Screens {
         this.host = host;
     }
 
+    /** A request after one that closed the session (the app closes it after some saves) gets a new connection. */
+    void renew() throws java.sql.SQLException {
+        if (host.session.getCnn_sql() == null || host.session.getCnn_sql().isClosed()) {
+            host.session.setCnn_sql(com.inceptium.bridge.INBridge.newSqlConnection());
+            com.inceptium.bridge.INBridge.controllerWebSession.addSession(host.session);
+        }
+    }
+
     private Frame frame() {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no form is open");
@@ -152,6 +160,9 @@ class Screens {
         buildCard(f, "");
         if (!f.lists.isEmpty()) {
             f.list = f.lists.get(0);
+        } else if (f.card != null) {
+            f.record = loadRecord(updateClass(f), "01");
+            fill(f, json(f.record));
         }
         stack.push(f);
         printForm(f);
@@ -396,6 +407,7 @@ class Screens {
         INAbstractRecordObject proto = (INAbstractRecordObject) cls.getDeclaredConstructor().newInstance();
         if (proto instanceof INVirtualRecord v) {
             v.setSession(host.session);
+            v.BuildRecord();
             v.loadValue();
             return v;
         }
@@ -419,7 +431,7 @@ class Screens {
                 return u.getRecordClass();
             }
         }
-        INDataSource ds = f.list.getDataSource();
+        INDataSource ds = f.list != null ? f.list.getDataSource() : f.card.getDataSource();
         return ds.getDataSourceClassNameForUpdate() != null ? ds.getDataSourceClassNameForUpdate() : ds.getDataSourceClass();
     }
 
@@ -578,8 +590,12 @@ class Screens {
         }
         host.session.setLastSoftUpdateRecord(rec, rec._keyValue());
         host.out.println("saved");
-        f.rows = load(f.list);
-        selectId(f, rec._keyValue());
+        if (f.list == null) {
+            fill(f, json(rec));
+        } else {
+            f.rows = load(f.list);
+            selectId(f, rec._keyValue());
+        }
         printCard(f);
     }
 

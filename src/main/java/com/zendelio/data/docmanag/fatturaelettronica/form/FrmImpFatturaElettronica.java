@@ -81,11 +81,9 @@ public class FrmImpFatturaElettronica extends INStandardDataForm {
 		tipoAltraRitenuta.setActionEvent(tipoAltraRitenutaRemote);
 
 		INDataEntryBox causaleAltraRitenuta = gruppocampi.AddNewDataEntryBox("Causale pagamento altra ritenuta di acconto", "causaleAltraRitenuta", 0, 6);
-		// This reuses the CausaleRitenutaRemote lookup and its codCausaleRitenuta alias, but
-		// writes into causaleAltraRitenuta, so the two causale fields share one list of choices.
-		INActionEvt_DataChoice causaleAltraRitenutaRemote = new INActionEvt_DataChoice(CausaleRitenutaRemote.class, "Seleziona il tipo di Causale altra ritenuta di acconto");
-		causaleAltraRitenutaRemote.addNewAliasToPut(causaleAltraRitenuta, "codCausaleRitenuta", INDataEntryBoxType.TEXT);
-		causaleAltraRitenutaRemote.addNewAliasToPut(null, "descriptionCausaleRitenuta", INDataEntryBoxType.TEXT);
+		INActionEvt_DataChoice causaleAltraRitenutaRemote = new INActionEvt_DataChoice(com.zendelio.data.docmanag.fatturaelettronica.CausaleAltraRitenutaRemote.class, "Seleziona il tipo di Causale altra ritenuta di acconto");
+		causaleAltraRitenutaRemote.addNewAliasToPut(causaleAltraRitenuta, "codCausaleAltraRitenuta", INDataEntryBoxType.TEXT);
+		causaleAltraRitenutaRemote.addNewAliasToPut(null, "descriptionCausaleAltraRitenuta", INDataEntryBoxType.TEXT);
 		causaleAltraRitenuta.setActionEvent(causaleAltraRitenutaRemote);
 
 		INDataEntryBox tipologiaFattura = gruppocampi.AddNewDataEntryBox("Tipologia Fattura", "tipologiaFattura", 0, 7);
