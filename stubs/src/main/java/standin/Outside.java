@@ -6,6 +6,17 @@
  */
 package standin;
 
+import com.inceptium.core.io.INAreaContext;
+import com.inceptium.gui.action.INActionImportFromFile;
+import com.inceptium.gui.action.event.INActionEvt_ImportFile;
+import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
+import com.inceptium.gui.action.event.INActionEvt_ShowDialogFrame;
+import com.inceptium.gui.desktop.form.dialog.INDialogDataForSessionBasic;
+import com.inceptium.gui.desktop.form.dialog.INFormMessageBox;
+import com.inceptium.io.file.INFile;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import com.inceptium.core.app.InceptiumApp;
 import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.core.httpparameter.INHttpRequestParams;
@@ -152,6 +163,11 @@ class Outside {
             host.out.println(indent + "not an action: " + cls.getName());
             return;
         }
+        report(cls, task, indent);
+    }
+
+    /** Prints the task's status, messages and every event it raised. */
+    void report(Class<?> cls, INTask task, String indent) throws Exception {
         host.out.println(indent + cls.getSimpleName() + ": " + task.getCurrentStatus()
                 + (task.getCurrentMessage().isEmpty() ? "" : " message: " + task.getCurrentMessage())
                 + (task.getCurrentErrorMessage().isEmpty() ? "" : " error: " + task.getCurrentErrorMessage()));
@@ -165,7 +181,18 @@ class Outside {
         if (event instanceof INActionEvt_ShowMessageBox box) {
             host.out.println(indent + "message: " + box.getMessage());
         } else if (event instanceof INActionEvt_OpenURL url) {
-            host.out.println(indent + "open URL: " + url.getUrl());
+            File file = new INFile(url.getUrl(), null).getFile();
+            host.out.println(indent + "open URL: " + url.getUrl() + (file != null && file.exists() ? " (file " + file.getPath() + ")" : ""));
+        } else if (event instanceof INActionEvt_ShowDialogFrame dialog) {
+            host.out.println(indent + "dialog: " + dialog.getMessage());
+        } else if (event instanceof INActionEvt_ShowComponent show) {
+            if (show.getComponentClass() == INFormMessageBox.class) {
+                INDialogDataForSessionBasic data = host.session.getDialogDataSession();
+                host.out.println(indent + "message: " + (data == null ? "" : data.getMessage()));
+            } else {
+                host.out.println(indent + "show: " + show.getComponentClass().getSimpleName());
+                host.screens.show(show.getComponentClass(), show.getParameter(), new String[0]);
+            }
         } else if (event instanceof INActionEvt_ExecuteCommand cmd) {
             host.out.println(indent + "execute: " + cmd.getActionClass().getSimpleName());
             INHttpRequestParams param = new INHttpRequestParams(cmd.getParameter());
@@ -176,6 +203,27 @@ class Outside {
         } else {
             host.out.println(indent + "event: " + Host.describe(event));
         }
+    }
+
+    /** The file given as file=<path> put in the app's TEMP area and handed to the import action. */
+    void importFile(INActionEvt_ImportFile event, String[] words) throws Exception {
+        File source = null;
+        for (int i = 1; i < words.length; i++) {
+            if (words[i].trim().startsWith("file=")) {
+                source = new File(words[i].trim().substring(5));
+            }
+        }
+        if (source == null || !source.isFile()) {
+            host.out.println("no file: give file=<path>");
+            return;
+        }
+        INFile file = new INFile(event.getAppClass(), INAreaContext.TEMP, host.session, source.getName());
+        Files.copy(source.toPath(), file.getFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+        INActionImportFromFile action = (INActionImportFromFile) event.getActionClass().getDeclaredConstructor().newInstance();
+        INTask task = new INTask(host.session.getID_Session(), null, event.getActionClass().getCanonicalName());
+        task.setInhttpparam(new INHttpRequestParams(event.getParameter()));
+        action.run(task, host.session, file);
+        report(event.getActionClass(), task, "");
     }
 
     /** task <class>: a registered scheduled task run now. */

@@ -17,6 +17,7 @@ import com.inceptium.db.model.virtualrecord.INVirtualRecord;
 import com.inceptium.gui.action.event.INActionEvent;
 import com.inceptium.gui.action.event.INActionEvt_DataChoice;
 import com.inceptium.gui.action.event.INActionEvt_ExecuteCommand;
+import com.inceptium.gui.action.event.INActionEvt_ImportFile;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.action.event.INActionEvt_ShowDialogFrame;
 import com.inceptium.gui.action.event.INActionEvt_ShowMessageBox;
@@ -38,6 +39,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -141,7 +143,7 @@ class Screens {
     }
 
     /** Shows a component with its "k=v::k=v" parameters (values "@alias" resolved) and extra k=v. */
-    private void show(Class<?> cls, String parameter, String[] extra) throws Exception {
+    void show(Class<?> cls, String parameter, String[] extra) throws Exception {
         Frame f = new Frame();
         StringBuilder q = new StringBuilder();
         for (String p : parameter.split("::")) {
@@ -166,6 +168,13 @@ class Screens {
         }
         stack.push(f);
         printForm(f);
+    }
+
+    private void put(Map<String, String> values, String p) {
+        int eq = p.indexOf('=');
+        if (eq > 0) {
+            values.put(p.substring(0, eq), resolve(p.substring(eq + 1)));
+        }
     }
 
     private void addParam(StringBuilder q, String p) {
@@ -233,6 +242,34 @@ class Screens {
         }
         if (evt instanceof INActionEvt_UpdateDB u) {
             save(u);
+            return true;
+        }
+        if (evt instanceof INActionEvt_ExecuteCommand x) {
+            // Request parameters ("@alias" resolved), then the entry boxes' values, then k=v typed.
+            Map<String, String> values = new LinkedHashMap<>();
+            for (String p : x.getParameter().split("::")) {
+                put(values, p);
+            }
+            for (INActionEvt_ExecuteCommand.RequestParameter p : x.getRequestParameters()) {
+                values.put(p.getName(), resolve(p.getValue()));
+            }
+            for (INDataEntryBox b : x.getDataEntryBoxes()) {
+                values.put(b.getFieldName(), b.getValue());
+            }
+            for (int i = 1; i < words.length; i++) {
+                put(values, words[i].trim());
+            }
+            if (x.isConfirmAction()) {
+                host.out.println("confirm: " + x.getConfirmDescription() + " yes");
+            }
+            StringBuilder q = new StringBuilder();
+            values.forEach((k, v) -> q.append(q.length() == 0 ? "" : "&").append(URLEncoder.encode(k, StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(v == null ? "" : v, StandardCharsets.UTF_8)));
+            new Outside(host).run(x.getActionClass(), new INHttpRequestParams(q.toString()), "");
+            return true;
+        }
+        if (evt instanceof INActionEvt_ImportFile imp) {
+            new Outside(host).importFile(imp, words);
             return true;
         }
         if (evt == null) {
