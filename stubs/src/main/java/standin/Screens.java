@@ -763,6 +763,9 @@ class Screens {
                 String pick = b.getActionEvent() instanceof INActionEvt_DataChoice d ? " [choose " + d.getRecordClass().getSimpleName() + "]" : "";
                 host.out.println("  " + b.getFieldName() + " (" + b.getLabel() + ") = " + b.getValue() + pick);
             }
+            if (c instanceof com.inceptium.gui.desktop.button.INButtonBadge b && !b.getBadge().isEmpty()) {
+                host.out.println("  badge " + b.getText() + " = " + b.getBadge());
+            }
         }
     }
 

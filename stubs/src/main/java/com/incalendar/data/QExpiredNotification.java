@@ -15,6 +15,6 @@ public class QExpiredNotification extends INQueryView {
     public String getPersonalSQLQuery() {
         return "select n.*, n.id_INNotification as id_QExpiredNotification from INNotification n "
                 + "where n.record_deleted = false and n.start_Date > 0 "
-                + "and n.start_Date <= unix_timestamp() * 1000";
+                + "and n.start_Date <= unix_timestamp(now(3)) * 1000";
     }
 }
