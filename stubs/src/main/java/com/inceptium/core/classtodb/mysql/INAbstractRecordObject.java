@@ -253,6 +253,11 @@ public class INAbstractRecordObject {
             return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
         }
         if (type == long.class || type == Long.class) {
+            if (s.matches("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2})?")) {
+                // a date typed by a person, in this machine's time zone: its millis
+                return java.time.LocalDateTime.parse(s.length() == 10 ? s + "T00:00" : s.replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            }
             return s.isEmpty() ? 0L : (value instanceof Number ? ((Number) value).longValue() : Long.parseLong(s));
         }
         if (type == double.class || type == Double.class) {
