@@ -280,7 +280,7 @@ class Screens {
     }
 
     private static INActionEvent menuEvent(INMenu m, String name) {
-        if (m.getActionEvent() != null && (name.equalsIgnoreCase(m.getLabel()) || name.equals(m.getId()))) {
+        if (m.getActionEvent() != null && (name.equalsIgnoreCase(m.getLabel().trim()) || name.equals(m.getId()))) {
             return m.getActionEvent();
         }
         for (INMenu c : m.getChildren()) {
@@ -587,7 +587,12 @@ class Screens {
         INActionEvt_DataChoice choice = (INActionEvt_DataChoice) box.getActionEvent();
         Map<String, String> cmd = command(choice.getUrlToCall());
         Class<?> cls = cmd.containsKey("class") ? Class.forName(cmd.get("class")) : choice.getRecordClass();
-        List<JSONObject> rows = query(cls, cmd.containsKey("incfilter") ? filter(cmd.get("incfilter")) : "");
+        List<String> where = new ArrayList<>(cmd.containsKey("incfilter") ? List.of(filter(cmd.get("incfilter"))) : List.of());
+        if (w.length > 1 && !w[1].matches("\\d+")) { // "choose <field> <text>": rows whose first put field starts with it
+            where.add(choice.getAliasesToPut().get(0).getFieldName() + " like " + literal(w[1] + "%"));
+            w = w.length > 2 ? new String[]{w[0], w[2]} : new String[]{w[0]};
+        }
+        List<JSONObject> rows = query(cls, String.join(" and ", where));
         if (w.length < 2) {
             host.out.println(choice.getTitle());
             for (int i = 0; i < rows.size(); i++) {
