@@ -55,9 +55,13 @@ class ExportsTest {
         h.host.stop();
     }
 
-    private static void article(String code, String description, String size, String colour) {
-        h.run("open Archivio Articoli", "new", "set articlesBaseCode=" + code + " description=" + description, "save",
-                "click Misure e colori", "new", "set code=" + size + " description=" + size, "save", "click Colori", "new", "set code=" + colour + " description=" + colour, "save");
+    /** An article with one size and colour; each new record's own background update ends before it is changed. */
+    private static void article(String code, String description, String size, String colour) throws InterruptedException {
+        h.run("open Archivio Articoli", "new", "set articlesBaseCode=" + code + " description=" + description, "save", "click Misure e colori", "new");
+        Thread.sleep(500);
+        h.run("set code=" + size + " description=" + size, "save", "click Colori", "new");
+        Thread.sleep(500);
+        h.run("set code=" + colour + " description=" + colour, "save");
     }
 
     private static <T extends INBaseRecord> T saved(T record, Consumer<T> fill) {
@@ -108,6 +112,20 @@ class ExportsTest {
                 + "startDate=Fri Mar 01 2024 00:00:00 GMT+01:00 (CET) endDate=Sun Mar 31 2024 00:00:00 GMT+01:00 (CET)"));
         assertTrue(xlsx.contains("2024.0|15-03-2024|CAM-01-XL-RED|Camicia - XL - RED|Mario Rossi|2.0|Fattura F-9 del 15-03-2024|AAAB|PRODUCT|"), xlsx);
         assertTrue(xlsx.contains("|Lombardia|MI|Milano|"), xlsx);
+        String out = h.run("select " + doc.getId_DocumentManagement(), "click Stampa Documento");
+        assertTrue(pdf(out).contains("n. F-9"), out);
+        OrderManagment order = saved(new OrderManagment(), o -> o.setPersonCode(person));
+        out = h.run("open Ordini > Movimenti", "select " + order.getId_OrderManagment(), "click Stampa Documentoo");
+        assertTrue(pdf(out).contains("Ordine n. " + order.getOrderCode()), out);
+    }
+
+    static String pdf(String out) throws Exception {
+        Matcher m = Pattern.compile("\\(file (.*\\.pdf)\\)").matcher(out);
+        assertTrue(m.find(), out);
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(m.group(1));
+        String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        return text;
     }
 
     @Test
