@@ -198,6 +198,20 @@ public class Host {
         }
     }
 
+    /**
+     * Waits for the tasks that the command started to end, as a person waits for the framework's
+     * "update in progress" to clear before the next command.
+     */
+    void waitForTasks() {
+        for (INTask task : INBridge.containerINWebTask.getTasks()) {
+            try {
+                task.waitForEnd();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Runs one typed command and prints what a person would see; false on quit. */
     public boolean exec(String line) {
         String[] words = line.trim().split("\\s+", 2);
@@ -233,6 +247,7 @@ public class Host {
         } catch (Exception e) {
             out.println("error: " + (e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e));
         }
+        waitForTasks();
         return true;
     }
 

@@ -55,13 +55,11 @@ class ExportsTest {
         h.host.stop();
     }
 
-    /** An article with one size and colour; each new record's own background update ends before it is changed. */
-    private static void article(String code, String description, String size, String colour) throws InterruptedException {
-        h.run("open Archivio Articoli", "new", "set articlesBaseCode=" + code + " description=" + description, "save", "click Misure e colori", "new");
-        Thread.sleep(500);
-        h.run("set code=" + size + " description=" + size, "save", "click Colori", "new");
-        Thread.sleep(500);
-        h.run("set code=" + colour + " description=" + colour, "save");
+    /** An article with one size and colour. */
+    private static void article(String code, String description, String size, String colour) {
+        h.run("open Archivio Articoli", "new", "set articlesBaseCode=" + code + " description=" + description, "save", "click Misure e colori", "new",
+                "set code=" + size + " description=" + size, "save", "click Colori", "new",
+                "set code=" + colour + " description=" + colour, "save");
     }
 
     private static <T extends INBaseRecord> T saved(T record, Consumer<T> fill) {
