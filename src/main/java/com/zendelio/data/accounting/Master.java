@@ -188,7 +188,7 @@ public class Master extends INBaseRecord{
     @INAnnClass(exposeOnWeb=true)
     public String _getNewAccounts(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException{
         String rest ="";
-        String str_id_master = param.getNoNullParamValue("id_master");
+        String str_id_master = param.getNoNullParamValue("id_Master");
         Master mas= (Master) session.getLastSoftUpdateRecord(Master.class, str_id_master);
         Accounts acc = new Accounts();
         acc.setId_Master(str_id_master);

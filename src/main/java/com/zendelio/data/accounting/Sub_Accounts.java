@@ -206,8 +206,6 @@ public class Sub_Accounts extends INBaseRecord
     public String _getNewDetails(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException{
         
         String rest ="";
-        // The parameter name is case-sensitive and differs from the "id_master" spelling used in
-        // Master.
         String str_id_sub_account = param.getNoNullParamValue("id_Sub_Accounts");
         Sub_Accounts sub_acc= (Sub_Accounts) session.getLastSoftUpdateRecord(Sub_Accounts.class, str_id_sub_account);
         Sub_Accounts_Details det = new Sub_Accounts_Details();

@@ -72,8 +72,8 @@ public class FrmFirst_Note_List extends INStandardDataForm {
 		cod_Path_Accounts.setActionEvent(data_choice);
 		
 		// Aggiunge riga
-		getCard_detail().AddNewDataEntryBox("Dare ", "give", 0, 1);
-		getCard_detail().AddNewDataEntryBox("Avere", "get", 0, 1);
+		getCard_detail().AddNewDataEntryBox("Dare ", "get", 0, 1);
+		getCard_detail().AddNewDataEntryBox("Avere", "give", 0, 1);
 
 		// Aggiunge Bottone di salvataggio dati
 		INButton bt_salva_list = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva_list",0, 2);
