@@ -938,7 +938,7 @@ public class DocumentManagement extends INBaseRecord{
         if(status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS){
             return status.toString();
         }
-        newlink.setId_DocumentManagement(newlink._getLastInsertIDInConnection());
+        newlink.setId_DueRegister(newlink._getLastInsertIDInConnection());
         return newlink.toJsonString();
     }    
     
