@@ -34,7 +34,7 @@ class DocumentScreensTest {
     }
 
     /** A movement type added through its screen, with the given fields; gives its code. */
-    static String movementType(String description, String fields) throws Exception {
+    static String movementType(TestHost h, String description, String fields) throws Exception {
         h.run("open Documenti > Definisci tipo Movimento", "new", "set movementDescription=" + description + " " + fields, "save");
         return TestHost.value("select codMovement from DocumentMovmentType where movementDescription=?", description);
     }
@@ -51,7 +51,7 @@ class DocumentScreensTest {
     @Test
     void documentsTotalTheirLinesTakePaymentsAndRefuseAFinalizedSave() throws Exception {
         Crud.run(h, "Documenti > Movimenti", "documentNumber=D1", "documentNumber=D2", "documentNumber=D3");
-        movementType("Vendita", "operationType=UNLOADING autoIncrement=true");
+        movementType(h, "Vendita", "operationType=UNLOADING autoIncrement=true");
         h.run("open Tabella IVA", "new", "set codVat=22 vat=22", "save", "open Documenti > Movimenti", "new");
         h.run("choose movementCode " + pick(h.run("choose movementCode"), "Vendita"), "save",
                 "click Articoli del Movimento", "new", "set description=Vite movementQuantity=2 articlePrice=10");
