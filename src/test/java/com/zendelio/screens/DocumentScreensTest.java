@@ -70,6 +70,18 @@ class DocumentScreensTest {
     }
 
     @Test
+    void autoNumbersFollowTheHighestNumberOfTheirType() throws Exception {
+        String plain = movementType(h, "Ddt", "autoIncrement=true");
+        String prefixed = movementType(h, "Proforma", "autoIncrement=true prefixMovement=P");
+        h.run("open Documenti > Movimenti", "new", "set movementCode=" + plain + " documentNumber=9", "save",
+                "new", "set movementCode=" + plain + " documentNumber=10", "save", "new", "set movementCode=" + plain, "save",
+                "new", "set movementCode=" + prefixed + " documentNumber=3-P", "save", "new", "set movementCode=" + prefixed, "save");
+        String sql = "select count(*) from DocumentManagement where movementCode=? and documentNumber=?";
+        assertEquals("1", TestHost.value(sql, plain, "11"));
+        assertEquals("1", TestHost.value(sql, prefixed, "4-P"));
+    }
+
+    @Test
     void dueRegisterWithItsFirstNotes() throws Exception {
         h.run("open Metodi di pagamento", "new", "set paymentTypedescription=Rate codPaymentType=R2 installmentsOfThePayment=2", "save",
                 "open Documenti > Movimenti", "new", "set documentNumber=S1 codPaymentType=R2", "save",

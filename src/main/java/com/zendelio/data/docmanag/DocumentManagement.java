@@ -630,7 +630,7 @@ public class DocumentManagement extends INBaseRecord{
                 ResultSet rs;
                 if(type.getPrefixMovement() != null){
                      PreparedStatement st = getSql_connection().prepareStatement(
-                             "select MAX(documentNumber) as num\n"
+                             "select MAX(CAST(documentNumber AS UNSIGNED)) as num\n"
                             + "FROM DocumentManagement m \n"
                             + "where movementCode = ? \n"
                             + "And (operationDate <" + nextYear + "\n"
@@ -640,7 +640,7 @@ public class DocumentManagement extends INBaseRecord{
                     );
                     st.setString(1, movementCode);
                     if(!type.getPrefixMovement().isEmpty()){
-                        st.setString(2, type.getPrefixMovement() + "-");
+                        st.setString(2, "%-" + type.getPrefixMovement());
                     }
                     rs = st.executeQuery();
                     // An aggregate without GROUP BY always returns one row, so rs.next() is true
@@ -660,7 +660,7 @@ public class DocumentManagement extends INBaseRecord{
                             System.out.println("Questo è il numeroooooooooooo: "+newnumber);
                             String number = "0";
                             if(newnumber != null){
-                                number = newnumber.split("-")[1];
+                                number = newnumber.split("-")[0];
                             }
                             INLockTableController controller = new INLockTableController(getSql_connection(), Integer.parseInt(number));
                             newnumber = controller.getNextUniqueNumber(this.getClass(), "documentNumber_"+movementCode+"")+"";
