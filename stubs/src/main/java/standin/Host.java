@@ -234,6 +234,7 @@ public class Host {
                 case "select" -> screens.select(rest);
                 case "new" -> screens.newRecord();
                 case "set" -> screens.set(rest);
+                case "upload" -> screens.upload(rest);
                 case "choose" -> screens.choose(rest);
                 case "save" -> screens.save();
                 case "delete" -> screens.delete();

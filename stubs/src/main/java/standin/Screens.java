@@ -31,6 +31,7 @@ import com.inceptium.gui.desktop.dblist.INDBList;
 import com.inceptium.gui.desktop.dblist.INDBTreeView;
 import com.inceptium.gui.desktop.form.data.INStandardDataForm;
 import com.inceptium.gui.menu.INMenu;
+import com.inceptium.io.file.INFile;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
@@ -549,6 +550,26 @@ class Screens {
         selectId(f, rec._keyValue());
         host.out.println("new");
         printCard(f);
+    }
+
+    /**
+     * upload <field> <path>: the file goes, as through the box's upload button, into the box's
+     * file area; the box then holds the stored file's address, saved with the record.
+     */
+    void upload(String rest) throws Exception {
+        String[] w = rest.split("\\s+", 2);
+        Frame f = frame();
+        for (INComponent c : components(f)) {
+            if (c instanceof INDataEntryBox b && b.isUploadButton() && b.getFieldName().equals(w[0])) {
+                java.io.File source = new java.io.File(w[1]);
+                INFile file = new INFile(b.getUploadAppClass(), b.getUploadArea(), host.session, source.getName());
+                java.nio.file.Files.copy(source.toPath(), file.getFile().toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                put(f, w[0], file.getInFileUrl());
+                host.out.println("uploaded " + file.getInFileUrl());
+                return;
+            }
+        }
+        host.out.println("no upload box " + w[0]);
     }
 
     void set(String rest) {

@@ -8,6 +8,8 @@
 package com.inceptium.db.model.urllink;
 
 import com.inceptium.core.classtodb.INAnnClass;
+import com.inceptium.core.httpparameter.INHttpRequestParams;
+import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.INBaseRecord;
 
 public class INTableUrlLink extends INBaseRecord {
@@ -34,5 +36,24 @@ public class INTableUrlLink extends INBaseRecord {
 
     public String getUrlLinkDomain() {
         return urlLinkDomain;
+    }
+
+    /** A new link of the record named by class_TableRef and id_record_Ref; the new row as JSON. */
+    @INAnnClass(exposeOnWeb = true)
+    public String _getNewUrlLink(INHttpRequestParams param, INWebSession session) {
+        INTableUrlLink link = new INTableUrlLink();
+        link._setWeb_SessionAndSQLConnection(session);
+        link.class_TableRef = java.util.Objects.toString(param.getParamValue("class_TableRef"), "");
+        link.id_record_Ref = java.util.Objects.toString(param.getParamValue("id_record_Ref"), "");
+        link.addToDB();
+        return link.toJsonString();
+    }
+
+    /** The file's name is the last part of its address, where none was given. */
+    @Override
+    public void beforeRecordUpdate() {
+        if (fileName.isEmpty() && !urlLinkDomain.isEmpty()) {
+            fileName = urlLinkDomain.substring(urlLinkDomain.lastIndexOf('/') + 1);
+        }
     }
 }
