@@ -430,7 +430,7 @@ class Screens {
         }
         if (f.card != null) {
             Class<?> cardClass = f.card.getDataSource().getDataSourceClass();
-            JSONObject values = f.record != null && cardClass == f.record.getClass() ? json(f.record) : null;
+            JSONObject values = f.record != null && cardClass == f.record.getClass() && !(f.record instanceof INQueryView) ? json(f.record) : null;
             if (values == null) {
                 INAbstractRecordObject proto = (INAbstractRecordObject) cardClass.getDeclaredConstructor().newInstance();
                 List<JSONObject> r = query(cardClass, keyColumn(f.card.getDataSource(), proto) + "=" + literal(id));
@@ -718,6 +718,9 @@ class Screens {
             StringBuilder line = new StringBuilder("  " + (i + 1) + ".");
             for (INDBList.Column c : l.getColumns()) {
                 line.append(line.charAt(line.length() - 1) == '.' ? " " : " | ").append(text(rows.get(i).opt(c.getFieldName())));
+            }
+            if (!text(rows.get(i).opt("distinctiveColor")).isEmpty()) {
+                line.append(" | colour ").append(text(rows.get(i).opt("distinctiveColor")));
             }
             host.out.println(line);
         }
