@@ -18,7 +18,13 @@ final class Crud {
      * second with c, deletes the first; checks the list and gives the rows it shows at the end.
      */
     static String run(TestHost h, String entry, String a, String b, String c) {
-        h.run("open " + entry, "new", "set " + a, "save", "new", "set " + b, "save", "set " + c, "save");
+        h.run("open " + entry);
+        return here(h, a, b, c);
+    }
+
+    /** The same steps in the form shown now (a sub-form opened by a button). */
+    static String here(TestHost h, String a, String b, String c) {
+        h.run("new", "set " + a, "save", "new", "set " + b, "save", "set " + c, "save");
         h.run("select " + row(h.run("rows"), first(a)), "delete");
         String rows = h.run("rows");
         assertTrue(row(rows, first(c)) > 0, rows);
@@ -28,6 +34,17 @@ final class Crud {
 
     private static String first(String sets) {
         return sets.split("=")[1].split(" ")[0];
+    }
+
+    /** The number of the choice in the pick list of that field showing that value, 0 when none. */
+    static int pick(TestHost h, String field, String value) {
+        for (String l : h.run("choose " + field).split("\n")) {
+            String[] w = l.trim().split("\\s+");
+            if (w[0].matches("\\d+\\.") && Arrays.asList(w).contains(value)) {
+                return Integer.parseInt(w[0].replace(".", ""));
+            }
+        }
+        return 0;
     }
 
     /** The number of the first row having that value in a column, 0 when none has it. */

@@ -31,21 +31,10 @@ class GoodsScreensTest {
     /** A new order of Anna in that status with a line of 2 TS-01-XL-RED at 10 and 22% VAT; gives its code. */
     static String order(String status) throws Exception {
         h.run("open Ordini > Movimenti", "new", "set orderStatus=" + status);
-        h.run("choose personCode " + pick("personCode", "Anna"), "save", "click Articoli nell'ordine", "new");
-        h.run("choose codTot " + pick("codTot", "TS-01-XL-RED"),
+        h.run("choose personCode " + Crud.pick(h, "personCode", "Anna"), "save", "click Articoli nell'ordine", "new");
+        h.run("choose codTot " + Crud.pick(h, "codTot", "TS-01-XL-RED"),
                 "set movementQuantity=2 articlePrice=10 autoPriceFromPriceList=false", "choose codVat 1", "save", "back");
         return TestHost.value("select orderCode from OrderManagment order by created desc limit 1");
-    }
-
-    /** The number of the choice in the pick list of that field showing that value. */
-    static int pick(String field, String value) {
-        for (String l : h.run("choose " + field).split("\n")) {
-            String[] w = l.trim().split("\\s+");
-            if (w[0].matches("\\d+\\.") && java.util.Arrays.asList(w).contains(value)) {
-                return Integer.parseInt(w[0].replace(".", ""));
-            }
-        }
-        return 0;
     }
 
     @Test
@@ -72,7 +61,7 @@ class GoodsScreensTest {
     @Test
     void orderTypes() {
         Crud.run(h, "Definisci Tipo Ordine", "codMovement=OW operationType=IN", "codMovement=OS", "codMovement=OX");
-        String out = h.run("select " + Crud.row(h.run("rows"), "OX"), "choose codMovementAutoGen " + pick("codMovementAutoGen", "CAR"), "save", "rows");
+        String out = h.run("select " + Crud.row(h.run("rows"), "OX"), "choose codMovementAutoGen " + Crud.pick(h, "codMovementAutoGen", "CAR"), "save", "rows");
         assertTrue(out.contains(". OX | LOADING |  | CAR |"), out);
     }
 
@@ -91,11 +80,11 @@ class GoodsScreensTest {
         String rows = Crud.run(h, "Magazzino > Movimenti", "movementDescription=M1", "movementDescription=M2", "movementDescription=M3");
         String code = order("PREPARATION");
         h.run("open Magazzino > Movimenti", "select " + Crud.row(rows, "M3"));
-        h.run("choose movementCode " + pick("movementCode", "CAR"));
-        h.run("choose personCode " + pick("personCode", "Anna"));
-        h.run("choose orderCode " + pick("orderCode", code), "save");
+        h.run("choose movementCode " + Crud.pick(h, "movementCode", "CAR"));
+        h.run("choose personCode " + Crud.pick(h, "personCode", "Anna"));
+        h.run("choose orderCode " + Crud.pick(h, "orderCode", code), "save");
         assertTrue(h.run("rows").contains(code + " | M3 | colour #00ff00"));
-        h.run("click Articoli del Movimento", "new", "choose codTot " + pick("codTot", "TS-01-XL-RED"),
+        h.run("click Articoli del Movimento", "new", "choose codTot " + Crud.pick(h, "codTot", "TS-01-XL-RED"),
                 "set movementQuantity=5", "save", "back", "save");
         assertEquals("5", TestHost.value("select sum(movementQuantity) from GoodsManagementList where record_deleted=false and orderCode=?", code));
         String order = h.run("click Mostra Ordine");

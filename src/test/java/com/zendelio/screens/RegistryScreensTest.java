@@ -86,4 +86,56 @@ class RegistryScreensTest {
     void paymentMethods() {
         Crud.run(h, "Metodi di pagamento", "paymentTypedescription=Contanti", "paymentTypedescription=Carta", "paymentTypedescription=Bonifico");
     }
+    @Test
+    void contactSubForms() throws Exception {
+        h.run("open Archivio Contatti", "new", "set personName=Mauro", "save", "new", "set personName=Lia", "save");
+        String lia = TestHost.value("select personCode from CustomersAndSuppliers where personName='Lia'");
+        TestHost.execute("insert into DueRegister (id_DueRegister, personCode, installments, record_deleted) values ('due-lia', ?, 3, false)", lia);
+        h.run("click Altri Recapiti");
+        Crud.here(h, "contactDetails=333", "contactDetails=444", "contactDetails=555");
+        assertTrue(h.run("back", "click Pagamenti Utente").contains("1. due-lia |"));
+        h.run("back", "click Lista Utenti Dipendenti", "new");
+        assertTrue(h.run("choose personCode " + Crud.pick(h, "personCode", "Mauro"), "save", "rows").contains(" | Mauro "));
+        h.run("back", "click Gestione Competenze");
+        Crud.here(h, "description=Taglio", "description=Cucito", "description=Ricamo price=100 codVat=22 vat=22");
+        assertTrue(h.run("rows").contains("Ricamo | 100 | 22 | 122"));
+    }
+
+    @Test
+    void articleSubForms() throws Exception {
+        TestHost.execute("insert into INWebGoupsOfUser (id_INWebGoupsOfUser, id_WebUsers, group_name, record_deleted) "
+                + "select 'g-kit', id_WebUsers, 'FrmArticlesRegistry_detail_bt_product_assembled', false from WebUsers where user='admin'");
+        h.run("open Tipologia Caratteristiche Articoli", "new", "set description=Lino", "save", "open Archivio Articoli", "new",
+                "set articlesBaseCode=KIT-01 description=Kit productDerivation=ASSEMBLED_PRODUCT", "save", "click Documenti e Media");
+        h.run("new", "set urlLink=http://x/a.pdf", "save", "new", "set urlLink=http://x/b.pdf", "save", "set urlLink=http://x/c.pdf", "save");
+        h.run("select " + Crud.row(h.run("rows"), "a.pdf"), "delete");
+        String links = h.run("rows");
+        assertTrue(links.contains("1. c.pdf |") && !links.contains("a.pdf"), links);
+        h.run("back", "click Tag e Caratteristiche", "new");
+        assertTrue(h.run("choose id_FeaturesRegistry " + Crud.pick(h, "id_FeaturesRegistry", "Lino"), "save", "rows").contains("1. Lino |"));
+        h.run("back", "click Assembla Prodotto");
+        h.run("select " + Crud.row(h.run("rows"), "Kit"), "click Assembla", "new", "choose codTot 1", "set quantity=4", "save");
+        assertEquals("4", TestHost.value("select l.quantity from ArticleRegistryAssembledList l join ArticlesColors c on c.id_ArticlesColors="
+                + "l.id_ArticlesColors join ArticlesSizes s on s.id_ArticlesSizes=c.id_ArticlesSizes join ArticlesRegistry a "
+                + "on a.id_ArticlesRegistry=s.id_ArticlesRegistry where a.articlesBaseCode='KIT-01'"));
+    }
+
+    @Test
+    void barCodes() {
+        h.run("open Archivio Articoli", "new", "set articlesBaseCode=BC-01", "save", "open Bar & QR Code");
+        h.run("select " + Crud.row(h.run("rows"), "BC-01"), "click Bar & QR Code");
+        Crud.here(h, "code=800111 codeType=BAR_CODE", "code=800222", "code=800333 codeType=QR_CODE");
+    }
+
+    @Test
+    void priceListArticlesAndGifts() {
+        h.run("open Archivio Articoli", "new", "set articlesBaseCode=PL-01", "save", "click Misure e colori", "new", "set code=S", "save",
+                "click Colori", "new", "set code=BLU", "save", "open Listini", "new", "set priceListsDescription=Estate", "save",
+                "click Articoli nel listino", "new");
+        String out = h.run("choose codTot " + Crud.pick(h, "codTot", "PL-01-S-BLU"), "set sellingPrice001=50 sellingDiscount001=10", "save");
+        assertTrue(out.contains("sellingPriceDiscount001 (Totale) = 45"), out);
+        h.run("back", "click Articoli in omaggio", "new");
+        assertTrue(h.run("choose codTot " + Crud.pick(h, "codTot", "PL-01-S-BLU"), "set quantityToGift=2", "save", "rows").contains("1. PL-01-S-BLU |"));
+    }
+
 }

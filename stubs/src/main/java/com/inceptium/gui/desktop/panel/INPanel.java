@@ -40,6 +40,8 @@ public class INPanel extends INComponent {
         }
         INComponent c = (INComponent) component;
         c.setComponentName(componentName);
+        // Named like a box: the panel's alias and the name, the same in every instance of a form (groups name it).
+        c.setAliasName(getAliasName().isEmpty() ? componentName : getAliasName() + "_" + componentName);
         addInGrid(c, x, y);
         return component;
     }
