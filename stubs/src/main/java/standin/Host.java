@@ -111,6 +111,7 @@ public class Host {
         INBridge.convalidAuth.setChecker((id, user, password) -> Telegram.passwordMatches(cnn, id, user, password));
         session = newSession("admin", "admins");
         app = appClass.getDeclaredConstructor().newInstance();
+        session.setCurrentApp(app);
         INTask task = new INTask(session.getID_Session(), null, "load");
         app.load(task, session);
         out.println("loaded " + appClass.getName() + ": " + task.getCurrentStatus());
@@ -197,6 +198,20 @@ public class Host {
         }
     }
 
+    /**
+     * Waits for the tasks that the command started to end, as a person waits for the framework's
+     * "update in progress" to clear before the next command.
+     */
+    void waitForTasks() {
+        for (INTask task : INBridge.containerINWebTask.getTasks()) {
+            try {
+                task.waitForEnd();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Runs one typed command and prints what a person would see; false on quit. */
     public boolean exec(String line) {
         String[] words = line.trim().split("\\s+", 2);
@@ -233,6 +248,7 @@ public class Host {
         } catch (Exception e) {
             out.println("error: " + (e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e));
         }
+        waitForTasks();
         return true;
     }
 
