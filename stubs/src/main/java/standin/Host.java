@@ -218,7 +218,6 @@ public class Host {
         String rest = words.length > 1 ? words[1].trim() : "";
         try {
             screens.renew();
-            screens.settle();
             switch (words[0]) {
                 case "" -> {
                 }

@@ -81,14 +81,6 @@ class Screens {
         }
     }
 
-    /** A person's next command comes after the background tasks of the last one have ended (at most 10 s). */
-    void settle() throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!com.inceptium.bridge.INBridge.containerINWebTask.getTasks().isEmpty() && System.currentTimeMillis() < until) {
-            Thread.sleep(10);
-        }
-    }
-
     private Frame frame() {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no form is open");
