@@ -99,6 +99,7 @@ public class Host {
         }
         init.init();
         out.println("stripe stand-in: " + StripeStandIn.startOnce());
+        out.println("aruba stand-in: " + ArubaStandIn.startOnce());
         INBridge.containerINServerRequest.setHandler(INServerRequestType.USER_REQUEST_NUMBER,
                 req -> countDueNotifications(req.getArgs()[1], req.getArgs()[2]));
         INBridge.containerINServerRequest.setHandler(INServerRequestType.NEW_INWEBSessionAdminUser, req -> {

@@ -92,6 +92,7 @@ public class Action_GenerateAndFinalizeXML extends INAction {
                                             reqparam.getHttpParamsList().add(paramid_Doc);
 
                                             action._executeAction(reqparam, session);
+                                            docman.setArubaDocumentNumber(INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), DocumentManagement.class, "id_DocumentManagement", docman.getId_DocumentManagement(), true).getArubaDocumentNumber());
 
                                         } catch (Exception ex) {
                                             Logger.getLogger(Action_GenerateAndFinalizeXML.class.getName()).log(Level.SEVERE, null, ex);

@@ -46,7 +46,8 @@ public class Action_GetInvoiceSentStatus extends INTaskActionScheduler {
                     = INFactoryRecords.getNewIstance(session).getRecordsObjects("where finalizeXML = true and (arubaCodeStatus !='2' AND arubaCodeStatus !='4' AND arubaCodeStatus !='6' AND arubaCodeStatus !='8' AND arubaCodeStatus !='9' AND arubaCodeStatus !='10')", "", "", DocumentManagement.class);
             for (INAbstractRecordObject e : listDocument) {
                 DocumentManagement doc = (DocumentManagement) e;
-                HttpGet get = new HttpGet("/services/invoice/out/getByFilename?filename=" + doc.getArubaDocumentNumber() + "&includePdf=true");
+                doc.setFinalizeInProgress(true);
+                HttpGet get = new HttpGet("https://demows.fatturazioneelettronica.aruba.it/services/invoice/out/getByFilename?filename=" + doc.getArubaDocumentNumber() + "&includePdf=true");
                 get.setHeader(new BasicHeader("Accept", "application/json"));
                 get.addHeader(new BasicHeader("Authorization", "Bearer " + ArubaAutentication.getAccess_token()));
                 try ( CloseableHttpClient httpClient = HttpClients.createDefault();  CloseableHttpResponse response = httpClient.execute(get)) {

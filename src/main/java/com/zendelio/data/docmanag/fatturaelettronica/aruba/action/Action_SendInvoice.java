@@ -50,7 +50,7 @@ public class Action_SendInvoice extends INActionBasicImplementation {
 
                     HttpPost httpPost = new HttpPost("https://demows.fatturazioneelettronica.aruba.it/services/invoice/upload");
                     httpPost.setHeader(new BasicHeader("Accept", "application/json"));
-                    httpPost.addHeader(new BasicHeader("Authorization", "Bearer " + auth));
+                    httpPost.addHeader(new BasicHeader("Authorization", "Bearer " + auth.getAccess_token()));
                     httpPost.addHeader(new BasicHeader("Content-type", "application/json;charset=UTF-8"));
                     JSONObject body = new JSONObject();
                     body.put("dataFile", XMLb64);
