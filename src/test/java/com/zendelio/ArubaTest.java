@@ -181,7 +181,7 @@ class ArubaTest {
             mails += Files.readString(f.toPath());
         }
         assertTrue(mails.matches("(?s).*To: contabile@example\\.com\nSubject: La tua fattura\nInceptium-ID: \\S+\nDate: [^\n]+\nAttachments: \\S+\\.pdf.*"), mails);
-        out = host.run("open FrmDocumentManagement", "select " + doc, "save");
+        out = host.run("save");
         assertTrue(out.contains("Attenzione documento gia' finalizzato!!!"), out);
     }
 

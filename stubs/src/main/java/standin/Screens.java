@@ -427,6 +427,7 @@ class Screens {
         f.record = loadRecord(updateClass(f), id);
         if (f.record != null) {
             host.session.setLastRecordLoaded(f.record);
+            host.session.setLastSoftUpdateRecord(f.record, id);
         }
         if (f.card != null) {
             Class<?> cardClass = f.card.getDataSource().getDataSourceClass();
