@@ -338,9 +338,15 @@ public class INAbstractRecordObject {
             if (!"1".equals(ann.save()) && !"1".equals(ann.json_Include())) {
                 continue;
             }
-            Object v;
+            Object v = null;
             try {
                 v = f.get(this);
+                if (!"1".equals(ann.save())) {
+                    // a value that is not stored is given by its getter, where the record computes it
+                    v = getClass().getMethod("get" + Character.toUpperCase(f.getName().charAt(0)) + f.getName().substring(1)).invoke(this);
+                }
+            } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException e) {
+                // no getter, or one that fails: the field's own value stands
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
