@@ -487,6 +487,7 @@ public class OrderManagment extends INBaseRecord {
                 int articoliAggiunti=0;                
                 for (INAbstractRecordObject singolaRiga : lista) {
                     OrderManagmentList singola = (OrderManagmentList) singolaRiga;
+                    totmovmentQua = 0;
                     GoodsManagementList articoloMovimento = (GoodsManagementList) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), GoodsManagementList.class, "where id_GoodsManagement='" + escapeSqlText(String.valueOf(goodsManagement.getId_GoodsManagement())) + "' and codTot='" + escapeSqlText(singola.getCodTot()) + "' and articlePrice="+singola.getArticlePrice());
 
                     // Vengono creati gli articoli se servono

@@ -41,7 +41,7 @@ public class QOrderManagmentLeftOver extends INQueryView {
                 String sql = "Select gm.id_OrderManagment as id_QOrderManagmentLeftOver,gm.orderCode as orderCode,gm.orderDate as orderDate,gm.record_deleted as record_deleted,gm.orderTypeCode as orderTypeCode ,gm.personCode as personCode,gm.orderStatus as orderStatus,gm.orderTotalPriceVAT as orderTotalPriceVAT, gm.paymentVerified as paymentVerified\n"
                         + "from OrderManagment gm \n"
                         + "where gm.id_OrderManagment in (Select gml.id_OrderManagment from OrderManagmentList gml where " + (remoteWhereClausule.isEmpty() ? "" : "" + remoteWhereClausule.replaceFirst("where", "") + "") + " and record_deleted = FALSE)\n"
-                        + "and gm. orderStatus <> 'COMPLETED' ";
+                        + "and gm. orderStatus <> 'COMPLETE' ";
                 return sql;
             }
         };

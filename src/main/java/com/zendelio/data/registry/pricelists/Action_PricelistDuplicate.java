@@ -52,7 +52,7 @@ public class Action_PricelistDuplicate extends INAction{
 									PriceListsDetails detail = (PriceListsDetails)singledetail;
 									// Each detail is moved to the id of the header just inserted,
 									// and takes the copy's empty code.
-									detail.setId_PriceListsRegistry(list._getLastInsertIDInConnection());
+									detail.setId_PriceListsRegistry(list.getId_PriceListsRegistry());
 									detail.setPriceListsCode(list.getPriceListsCode());
 									detail.addToDB();
 								}

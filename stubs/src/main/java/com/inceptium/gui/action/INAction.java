@@ -28,14 +28,14 @@ public abstract class INAction {
 
     /**
      * Runs the action now, in the calling thread, on a new task that carries param and the
-     * session's id; returns that task (status, messages, raised events).
+     * session's id, listed in INBridge.containerINWebTask while it runs; returns that task.
      */
     public INTask _executeAction(INHttpRequestParams param, INWebSession session) {
         INTaskInterface work = getPersonalAction();
         INTask task = new INTask(session == null ? "" : session.getID_Session(), work,
                 getClass().getCanonicalName());
         task.setInhttpparam(param);
-        work.Run(task);
+        task.run();
         return task;
     }
 }

@@ -43,13 +43,13 @@ public abstract class INActionBasicImplementation {
 
     /**
      * Runs the action now, in the calling thread, on a new task that carries param and the
-     * session's id; returns that task (status, messages, raised events).
+     * session's id, listed in INBridge.containerINWebTask while it runs; returns that task.
      */
     public INTask _executeAction(INHttpRequestParams param, INWebSession session) {
         INTask task = new INTask(session == null ? "" : session.getID_Session(), getTaskInterface(session),
                 getClass().getCanonicalName());
         task.setInhttpparam(param);
-        run(task, session);
+        task.run();
         return task;
     }
 }

@@ -49,7 +49,7 @@ public class ActionImportaFileAnagrafica extends INActionImportFromFile {
             session.getInceptiumID().setSql_connection(cnn_service);
             session.getInceptiumID().setWeb_Session(session);
 
-            for (int i = 2; i < allrow; i++) {
+            for (int i = 2; i <= allrow; i++) {
                 try {
                     if (!sheet.getRow(i).getCell(28).getStringCellValue().isEmpty()) {
                         System.out.println(" import -> " + sheet.getRow(i).getCell(26).getStringCellValue());

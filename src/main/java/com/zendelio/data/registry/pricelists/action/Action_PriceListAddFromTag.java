@@ -87,7 +87,7 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                     while(rs.next()){
                         PriceListsDetails det = (PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), PriceListsDetails.class, "where id_PriceListsRegistry = '"+escapeSqlLiteral(str_id_PriceListsRegistry)+"' and codTot='"+escapeSqlLiteral(rs.getString("articlesBaseCode"))+"'");
                         ArticlesRegistry re = (ArticlesRegistry) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), ArticlesRegistry.class, "where articlesBaseCode='"+escapeSqlLiteral(rs.getString("articlesBaseCode"))+"'");
-                        System.out.println("Articolo: "+rs.getString("codTot")+" - "+rs.getString("id_ArticlesRegistry"));
+                        System.out.println("Articolo: "+rs.getString("articlesBaseCode")+" - "+rs.getString("id_ArticlesRegistry"));
                         if (det == null) {
                             PriceListsDetails acc = new PriceListsDetails();
                             acc.setId_PriceListsRegistry(str_id_PriceListsRegistry.replaceAll("'", ""));
@@ -108,7 +108,7 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                             SQL_EXECUTE_STATUS status = acc.addToDB();
                             if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
                                 task.setCurrentMessage("errore durante l'update -> ");
-                                session.getFactoryInternalLog().log(INSingleLogLevel.ERROR, "Aggiunta Articoli Listino", "Errore -> "+rs.getString("codTot")+" - "+rs.getString("ArticleDescription")+" - "+rs.getString("articleSizeDes"));
+                                session.getFactoryInternalLog().log(INSingleLogLevel.ERROR, "Aggiunta Articoli Listino", "Errore -> "+rs.getString("articlesBaseCode")+" - "+rs.getString("ArticleDescription"));
                                 problema = true;
                             }
                         }
