@@ -280,7 +280,7 @@ class Screens {
     }
 
     private static INActionEvent menuEvent(INMenu m, String name) {
-        if (m.getActionEvent() != null && (name.equalsIgnoreCase(m.getLabel()) || name.equals(m.getId()))) {
+        if (m.getActionEvent() != null && (name.equalsIgnoreCase(m.getLabel().trim()) || name.equals(m.getId()))) {
             return m.getActionEvent();
         }
         for (INMenu c : m.getChildren()) {
