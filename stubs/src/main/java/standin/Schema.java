@@ -52,6 +52,20 @@ public final class Schema {
     private Schema() {
     }
 
+    /** The framework's own settings records (the import-file one): built as the framework builds them. */
+    private static void buildFrameworkSettings(Connection cnn, Class<?> c, List<String> failures) {
+        if (!c.getName().startsWith("com.inceptium.") || Modifier.isAbstract(c.getModifiers())) {
+            return;
+        }
+        try {
+            INVirtualRecord v = (INVirtualRecord) c.getDeclaredConstructor().newInstance();
+            v.setSql_connection(cnn);
+            v.BuildRecord();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            failures.add(c.getName() + ": " + e);
+        }
+    }
+
     /** Creates the tables and views (see the class comment); the failures, one line each. */
     public static List<String> create(Connection cnn, String[] packagePrefixes) {
         List<String> failures = new ArrayList<>();
@@ -71,6 +85,7 @@ public final class Schema {
             if (Modifier.isAbstract(c.getModifiers()) || c.isAnonymousClass() || c.isLocalClass()
                     || (c.isMemberClass() && !Modifier.isStatic(c.getModifiers()))
                     || INVirtualRecord.class.isAssignableFrom(c)) {
+                buildFrameworkSettings(cnn, c, failures);
                 continue;
             }
             boolean view = INQueryView.class.isAssignableFrom(c);
