@@ -111,6 +111,7 @@ public class Host {
         INBridge.convalidAuth.setChecker((id, user, password) -> Telegram.passwordMatches(cnn, id, user, password));
         session = newSession("admin", "admins");
         app = appClass.getDeclaredConstructor().newInstance();
+        session.setCurrentApp(app);
         INTask task = new INTask(session.getID_Session(), null, "load");
         app.load(task, session);
         out.println("loaded " + appClass.getName() + ": " + task.getCurrentStatus());

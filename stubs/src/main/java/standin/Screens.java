@@ -430,7 +430,7 @@ class Screens {
         }
         if (f.card != null) {
             Class<?> cardClass = f.card.getDataSource().getDataSourceClass();
-            JSONObject values = f.record != null && cardClass == f.record.getClass() ? json(f.record) : null;
+            JSONObject values = f.record != null && cardClass == f.record.getClass() && !(f.record instanceof INQueryView) ? json(f.record) : null;
             if (values == null) {
                 INAbstractRecordObject proto = (INAbstractRecordObject) cardClass.getDeclaredConstructor().newInstance();
                 List<JSONObject> r = query(cardClass, keyColumn(f.card.getDataSource(), proto) + "=" + literal(id));

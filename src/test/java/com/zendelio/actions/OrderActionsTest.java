@@ -46,4 +46,18 @@ class OrderActionsTest {
         h.run("open Magazzino > Movimenti", "select " + mov, "click Genera Fattura");
         assertEquals("ART1x3,ART1x5,ART2x4", TestHost.value(invoiced, mov), "what is invoiced is not invoiced again");
     }
+
+    @Test
+    void leftOversShowTheOrdersNotComplete() throws Exception {
+        TestHost h = order();
+        h.run("new", "choose orderTypeCode 2", "set orderStatus=COMPLETE", "save", "click Articoli nell'ordine", "new",
+                "set codTot=ART1 description=Penna movementQuantity=2 articlePrice=2.5 autoPriceFromPriceList=false", "save");
+        String open = TestHost.value("select orderCode from OrderManagment where orderStatus<>'COMPLETE'");
+        String complete = TestHost.value("select orderCode from OrderManagment where orderStatus='COMPLETE'");
+        String rows = h.run("open Merci > Ordini > Incompleti");
+        h.run("select " + rows.lines().filter(l -> l.contains(" ART1 ")).findFirst().orElseThrow().trim().split("\\.")[0]);
+        String out = h.run("click Mostra Ordini");
+        assertTrue(out.contains("Action_LeftOverMov: TASK_END") && out.contains("show: FrmOrderManagement"), out);
+        assertTrue(out.contains(open + " |") && !out.contains(complete + " |"), out);
+    }
 }

@@ -31,17 +31,18 @@ class PriceListActionsTest {
         }
     }
 
-    private static String add(int list, String button, String... kv) {
-        h.run("open Listini", "select " + list, "click Articoli nel listino");
+    private static String add(String list, String button, String... kv) throws Exception {
+        h.run("open Listini", "select " + TestHost.value("select id_PriceListsRegistry from PriceListsRegistry where priceListsCode=?", list),
+                "click Articoli nel listino");
         return h.run("click " + button + (kv.length > 0 ? " " + String.join(" ", kv) : ""));
     }
 
     @Test
     void addAllThenDuplicate() throws Exception {
-        assertTrue(add(1, "Aggiungi tutti gli articoli").contains("message: Operazione Conclusa con successo !!!"));
-        add(1, "Aggiungi tutti gli articoli");
+        assertTrue(add("L1", "Aggiungi tutti gli articoli").contains("message: Operazione Conclusa con successo !!!"));
+        add("L1", "Aggiungi tutti gli articoli");
         assertEquals("ART1:2.5:L1,ART2:1.2:L1", TestHost.value(DETAILS, "Listino L1"), "a second run adds nothing new");
-        h.run("open Listini", "select 1");
+        h.run("open Listini", "select " + TestHost.value("select id_PriceListsRegistry from PriceListsRegistry where priceListsCode='L1'"));
         assertTrue(h.run("click Duplica listino").contains("Action_PricelistDuplicate: TASK_END"));
         String copy = TestHost.value("select priceListsCode from PriceListsRegistry where priceListsDescription='(Copia di) Listino L1'");
         assertEquals("ART1:2.5:" + copy + ",ART2:1.2:" + copy, TestHost.value(DETAILS, "(Copia di) Listino L1"));
@@ -52,9 +53,9 @@ class PriceListActionsTest {
     void addFromCategoryAndFromTag() throws Exception {
         String cat = TestHost.value("select id_ArticlesCategory from ArticlesCategory where description='Cancelleria'");
         String tag = TestHost.value("select id_FeaturesRegistry from FeaturesRegistry where description='Promo'");
-        assertTrue(add(2, "Aggiungi una categoria selezionata", "id_CategoryCode=" + cat).contains("Operazione Conclusa con successo"));
+        assertTrue(add("L2", "Aggiungi una categoria selezionata", "id_CategoryCode=" + cat).contains("Operazione Conclusa con successo"));
         assertEquals("ART1:2.5:L2,ART2:1.2:L2", TestHost.value(DETAILS, "Listino L2"));
-        assertTrue(add(3, "Aggiungi un Tag selezionato", "id_TagCode=" + tag).contains("Operazione Conclusa con successo"));
+        assertTrue(add("L3", "Aggiungi un Tag selezionato", "id_TagCode=" + tag).contains("Operazione Conclusa con successo"));
         assertEquals("ART1:2.5:L3", TestHost.value(DETAILS, "Listino L3"));
     }
 

@@ -67,7 +67,7 @@ public class Action_UpdateAssembledProduct extends INAction
                                       // record by id, bound to the session and written back.
                                       GoodsManagement goodmov=(GoodsManagement)INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(),GoodsManagement.class,"id_GoodsManagement",single.getId_GoodsManagement());
                                       goodmov.setWeb_Session(session);
-                                      goodmov.updateCurrentIDToDB(true);
+                                      goodmov.updateCurrentIDToDB(false);
                                   }
                               }
                           }
