@@ -542,13 +542,10 @@ class Screens {
             String v = aliasValue(ds.getRecoversIDFromAlias());
             rec._setValue(parentField, v == null ? "" : v);
         }
-        SQL_EXECUTE_STATUS status = ((INBaseRecord) rec).addToDB();
-        if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
-            host.out.println("new: " + status);
-            return;
-        }
-        f.rows = load(f.list);
-        selectId(f, rec._keyValue());
+        // Without a new-record command the card starts empty; the record is written at its save.
+        selected.remove(f.list.getAliasName());
+        f.record = rec;
+        fill(f, json(rec));
         host.out.println("new");
         printCard(f);
     }
@@ -645,6 +642,15 @@ class Screens {
             host.out.println("confirm: " + evt.getConfirmDescription() + " yes");
         }
         INBaseRecord rec = (INBaseRecord) f.record;
+        if (!(rec instanceof INVirtualRecord) && rec._keyValue().isEmpty()) {
+            // A new record: the save checks run first, then it is inserted with what was typed.
+            INActionEvent veto = rec.actionEventCancelUpdate(false);
+            if (veto != null) {
+                host.out.println("refused: " + message(veto));
+                return;
+            }
+            rec.addToDB();
+        }
         SQL_EXECUTE_STATUS status = rec instanceof INVirtualRecord v ? v.SaveRecord(false)
                 : rec.updateCurrentIDToDB(false);
         if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
