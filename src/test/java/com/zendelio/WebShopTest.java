@@ -72,6 +72,8 @@ class WebShopTest {
         assertTrue(out.contains("\"articlePrice\""), out);
         assertEquals("2", TestHost.value("select count(*) from UserCartList where id_UserCart=? and record_deleted=false", cart));
         assertEquals("10.00,4.00", TestHost.value("select group_concat(format(articlePrice,2) order by articlePrice desc) from UserCartList where id_UserCart=?", cart));
+        out = host.run("open FrmUserCart", "select 1", "click Articoli del Movimento");
+        assertTrue(out.contains("| Art 10 |") && out.contains("| Art 4 |"), out);
     }
 
     @Test

@@ -25,13 +25,19 @@ class RegistryScreensTest {
 
     @Test
     void contactsWithShippingAddresses() throws Exception {
-        Crud.run(h, "Archivio Contatti", "personName=Anna", "personName=Bruno", "personName=Carlo");
-        h.run("select " + Crud.row(h.run("rows"), "Carlo"), "click Altri Indirizzi");
         Crud.run(h, "Archivio Contatti", "personName=Dora", "personName=Ezio", "personName=Franco");
         h.run("select " + Crud.row(h.run("rows"), "Franco"), "click Altri Indirizzi", "new", "set shippingStreet=Via Roma", "save");
         assertTrue(h.run("rows").contains("1. Via Roma |"));
         assertEquals("Franco", TestHost.value("select p.personName from PersonShippingAddress s join CustomersAndSuppliers p "
                 + "on p.id_CustomersAndSuppliers=s.id_CustomersAndSuppliers where s.shippingStreet='Via Roma'"));
+    }
+
+    @Test
+    void theCityPickListFillsTheContactsAddress() throws Exception {
+        TestHost.execute("insert into CityList (id_CityList, cityName, capCode, provinceName, nationalName, record_deleted) values ('c1', 'Caserta', '81100', 'CE', 'IT', false)");
+        h.run("open Archivio Contatti", "new", "set personName=Gina", "save");
+        h.run("select " + Crud.row(h.run("rows"), "Gina"), "choose residenceCity 1", "save");
+        assertEquals("Caserta 81100 CE IT", TestHost.value("select concat_ws(' ', residenceCity, residencePostalCode, residenceProvince, residenceNation) from CustomersAndSuppliers where personName='Gina'"));
     }
 
     @Test
