@@ -1,27 +1,13 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Contabilità: each menu entry lists, adds, changes and deletes through its form. */
-class AccountingScreensTest {
-
-    static TestHost h;
-
-    @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
-    }
+class AccountingScreensTest extends OnOneHost {
 
     @Test
     void chartOfAccountsBuildsAccountPaths() throws Exception {

@@ -1,8 +1,6 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.regex.Matcher;
@@ -12,19 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Documenti: each menu entry lists, adds, changes and deletes through its form. */
-class DocumentScreensTest {
-
-    static TestHost h;
-
-    @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
-    }
+class DocumentScreensTest extends OnOneHost {
 
     /** The number of the first choice of a pick list's output whose line has that text. */
     static int pick(String out, String text) {

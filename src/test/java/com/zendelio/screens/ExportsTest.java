@@ -16,7 +16,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -29,15 +28,13 @@ import java.util.regex.Pattern;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Each export from its button: the spreadsheet it opens holds the records made here. */
-class ExportsTest {
+class ExportsTest extends OnOneHost {
 
-    static TestHost h;
     static INWebSession session;
     static String shirt;
 
     @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
+    static void setUp() throws Exception {
         session = INBridge.controllerWebSession.findInceptiumID("zendelio").getWeb_Session();
         h.run("open Archivio Contatti", "new", "set personName=Mario personSurname=Rossi residenceProvince=MI residenceCity=Milano", "save");
         article("CAM-01", "Camicia", "XL", "RED");
@@ -48,11 +45,6 @@ class ExportsTest {
             a.setCodTot("BOT-01-S-WHITE");
             a.setQuantity(4);
         });
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
     }
 
     /** An article with one size and colour. */

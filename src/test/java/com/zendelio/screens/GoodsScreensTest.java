@@ -1,7 +1,6 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -10,22 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Merci: orders and goods movements with their lines and dialogs, their types, leftovers and stock. */
-class GoodsScreensTest {
+class GoodsScreensTest extends OnOneHost {
 
-    static TestHost h;
 
     @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
+    static void setUp() throws Exception {
         h.run("open Tabella IVA", "new", "set codVat=22 vat=22", "save", "open Archivio Contatti", "new", "set personName=Anna", "save",
                 "open Archivio Articoli", "new", "set articlesBaseCode=TS-01 description=Maglia", "save",
                 "click Misure e colori", "new", "set code=XL", "save", "click Colori", "new", "set code=RED", "save",
                 "open Magazzino > Definisci Tipo Movimento", "new", "set codMovement=CAR operationType=LOADING colorRow=#00ff00", "save");
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
     }
 
     /** A new order of Anna in that status with a line of 2 TS-01-XL-RED at 10 and 22% VAT; gives its code. */

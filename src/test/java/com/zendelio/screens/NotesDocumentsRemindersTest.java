@@ -1,8 +1,6 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -12,19 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Notes, documentaries and reminders on the app's records; the calendar's due reminders and badge. */
-class NotesDocumentsRemindersTest {
-
-    static TestHost h;
-
-    @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
-    }
+class NotesDocumentsRemindersTest extends OnOneHost {
 
     /** A new record of that screen gets a note, a documentary and a reminder, each listed again for it. */
     @ParameterizedTest

@@ -1,8 +1,6 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -10,19 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The pick lists over the data-bank code tables: the server's rows, the chosen one saved with the record. */
-class RemotePickListsTest {
-
-    static TestHost h;
-
-    @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
-    }
+class RemotePickListsTest extends OnOneHost {
 
     @Test
     void electronicInvoiceSettings() throws Exception {

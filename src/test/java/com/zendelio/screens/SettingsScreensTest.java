@@ -1,27 +1,13 @@
 package com.zendelio.screens;
 
 import com.zendelio.TestHost;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Impostazioni: each settings screen shows its record "01" and saves a change to it. */
-class SettingsScreensTest {
-
-    static TestHost h;
-
-    @BeforeAll
-    static void start() throws Exception {
-        h = TestHost.fresh();
-    }
-
-    @AfterAll
-    static void stop() {
-        h.host.stop();
-    }
+class SettingsScreensTest extends OnOneHost {
 
     /** Opens the entry, selects its first row when it lists, sets the field, saves; the row "01" has it. */
     private static void saves(String entry, String table, String field, String value) throws Exception {
