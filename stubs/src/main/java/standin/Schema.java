@@ -6,7 +6,8 @@
  * package prefixes (directories and jars of java.class.path), plus the framework's own records
  * (local storage, web users, groups, inceptium ids, linked files), and
  *  - creates or widens the table of every INBaseRecord class (not settings records, which
- *    BuildRecord creates, and not remote alias records, which have no table);
+ *    BuildRecord creates, and not remote alias records, which have no table), and fills it while
+ *    empty from the data file named after its class beside it (see seed);
  *  - then creates the view of every INQueryView class with a getPersonalSQLQuery(), in getOrder()
  *    order, trying again those that failed as long as another pass creates at least one view
  *    (a view may need one created later).
@@ -25,12 +26,17 @@ import com.inceptium.db.model.urllink.INTableUrlLink;
 import com.inceptium.db.model.user.WebUsers;
 import com.inceptium.db.model.virtualrecord.INVirtualRecord;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -105,12 +111,42 @@ public final class Schema {
             }
             try {
                 proto._createOrWidenTable(cnn);
-            } catch (SQLException e) {
+                seed(cnn, (INBaseRecord) proto);
+            } catch (SQLException | IOException | ReflectiveOperationException e) {
                 failures.add("table " + proto._tableName() + ": " + e.getMessage());
             }
         }
         failures.addAll(createViews(cnn, views));
         return failures;
+    }
+
+    /**
+     * Fills an empty table from the resource named after its record class beside the class
+     * (CityList.csv): a header line of field names, then one record a line, values split by ';',
+     * each record added as the app adds one.
+     */
+    private static void seed(Connection cnn, INBaseRecord proto) throws SQLException, IOException, ReflectiveOperationException {
+        Class<?> c = proto.getClass();
+        InputStream data = c.getResourceAsStream(c.getSimpleName() + ".csv");
+        if (data == null) {
+            return;
+        }
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(data, StandardCharsets.UTF_8));
+             Statement st = cnn.createStatement(); ResultSet rs = st.executeQuery("select count(*) from " + proto._tableName())) {
+            if (rs.next() && rs.getInt(1) > 0) {
+                return;
+            }
+            String[] fields = in.readLine().split(";");
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                String[] values = line.split(";", -1);
+                INBaseRecord record = (INBaseRecord) c.getDeclaredConstructor().newInstance();
+                record.setSql_connection(cnn);
+                for (int i = 0; i < fields.length; i++) {
+                    record._setValue(fields[i], values[i]);
+                }
+                record.addToDB();
+            }
+        }
     }
 
     private static List<String> createViews(Connection cnn, List<INQueryView> views) {

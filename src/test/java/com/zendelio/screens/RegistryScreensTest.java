@@ -20,10 +20,10 @@ class RegistryScreensTest extends OnOneHost {
 
     @Test
     void theCityPickListFillsTheContactsAddress() throws Exception {
-        TestHost.execute("insert into CityList (id_CityList, cityName, capCode, provinceName, nationalName, record_deleted) values ('c1', 'Caserta', '81100', 'CE', 'IT', false)");
         h.run("open Archivio Contatti", "new", "set personName=Gina", "save");
-        h.run("select " + Crud.row(h.run("rows"), "Gina"), "choose residenceCity 1", "save");
-        assertEquals("Caserta 81100 CE IT", TestHost.value("select concat_ws(' ', residenceCity, residencePostalCode, residenceProvince, residenceNation) from CustomersAndSuppliers where personName='Gina'"));
+        assertTrue(h.run("select " + Crud.row(h.run("rows"), "Gina"), "choose residenceCity Mil").contains("Milano"));
+        h.run("choose residenceCity Mil 1", "save");
+        assertEquals("Milano 20121 MI IT", TestHost.value("select concat_ws(' ', residenceCity, residencePostalCode, residenceProvince, residenceNation) from CustomersAndSuppliers where personName='Gina'"));
     }
 
     @Test
