@@ -88,6 +88,7 @@ class RegistryScreensTest extends OnOneHost {
         assertTrue(h.run("back", "click Pagamenti Utente").contains("1. due-lia |"));
         h.run("back", "click Lista Utenti Dipendenti", "new");
         assertTrue(h.run("choose personCode " + Crud.pick(h, "personCode", "Mauro"), "save", "rows").contains(" | Mauro "));
+        assertTrue(h.run("select 1").contains("(Descrizione) = Mauro"));
         h.run("back", "click Gestione Competenze");
         Crud.here(h, "description=Taglio", "description=Cucito", "description=Ricamo price=100 codVat=22 vat=22");
         assertTrue(h.run("rows").contains("Ricamo | 100 | 22 | 122"));

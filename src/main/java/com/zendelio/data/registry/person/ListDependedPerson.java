@@ -85,7 +85,7 @@ public class ListDependedPerson extends INBaseRecord {
     
     private void updatevirtualfield(){
         
-        CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), CustomersAndSuppliers.class, "id_CustomersAndSuppliers", getId_CustomersAndSuppliers());
+        CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), CustomersAndSuppliers.class, "personCode", getPersonCode());
                 if (person != null) {
                     personFullDescription = person.getPersonFullDescription();
                     personType = person.getPersonType();
