@@ -38,11 +38,12 @@ class DocumentScreensTest extends OnOneHost {
     void documentsTotalTheirLinesTakePaymentsAndRefuseAFinalizedSave() throws Exception {
         Crud.run(h, "Documenti > Movimenti", "documentNumber=D1", "documentNumber=D2", "documentNumber=D3");
         movementType(h, "Vendita", "operationType=UNLOADING autoIncrement=true");
-        h.run("open Tabella IVA", "new", "set codVat=22 vat=22", "save", "open Documenti > Movimenti", "new");
+        h.run("open Tabella IVA", "new", "set codVat=22 vat=22", "save", "open Archivio Articoli", "new",
+                "set articlesBaseCode=DADO codVat=22 vat=22", "save", "open Documenti > Movimenti", "new");
         h.run("choose movementCode " + pick(h.run("choose movementCode"), "Vendita"), "save",
                 "click Articoli del Movimento", "new", "set description=Vite movementQuantity=2 articlePrice=10");
         h.run("choose codVat " + pick(h.run("choose codVat"), "22"), "save",
-                "new", "set description=Dado movementQuantity=1 articlePrice=5 codVat=22 vat=22", "save", "back", "save");
+                "new", "set codTot=DADO-001-001 movementQuantity=1 articlePrice=5", "save", "back", "save");
         String id = TestHost.value("select id_DocumentManagement from DocumentManagement where movementType='Vendita'");
         assertEquals("1", TestHost.value("select documentNumber from DocumentManagement where id_DocumentManagement=?", id));
         assertEquals("1", TestHost.value("select documentTotalPrice=25 and documentTotalVAT=5.5 and documentTotalPriceVAT=30.5 from DocumentManagement where id_DocumentManagement=?", id));

@@ -140,12 +140,11 @@ public class DocumentManagementList extends INBaseRecord{
 
 	
 	/**
-	 * Here the totals are computed first, with the VAT rate the line held before the lookup. If
-	 * loadVirtualData then changes vat, the totals only reflect it after the next updatePrice.
+	 * As in afterRecordLoad, the lookup runs before the totals.
 	 */
 	public void beforeRecordUpdate() {
-		updatePrice();
 		loadVirtualData();
+		updatePrice();
 	}
 	
 	
