@@ -74,6 +74,9 @@ class WebShopTest {
         assertEquals("10.00,4.00", TestHost.value("select group_concat(format(articlePrice,2) order by articlePrice desc) from UserCartList where id_UserCart=?", cart));
         out = host.run("open FrmUserCart", "select 1", "click Articoli del Movimento");
         assertTrue(out.contains("| Art 10 |") && out.contains("| Art 4 |"), out);
+        String art10 = TestHost.value("select codTot from QArticlesRegistrySizeColor where ArticleDescription='Art 10'");
+        out = host.run("call UserCart._addNewArticle id_UserCart=" + cart + " quantity=1 codTot=" + art10);
+        assertTrue(out.contains("\"id_UserCartList\":\"" + TestHost.value("select id_UserCartList from UserCartList where codTot=?", art10)), out);
     }
 
     @Test

@@ -593,6 +593,8 @@ public class UserCart extends INBaseRecord{
 
             newlink.priceUpdate();
             status=newlink.addToDB();
+            //recupero dal database il nuovo record apena caricato.
+            newlink.setId_UserCartList(newlink._getLastInsertIDInConnection());
         }
         
         
@@ -601,8 +603,6 @@ public class UserCart extends INBaseRecord{
             return status.toString();
         }
         
-        //recupero dal database il nuovo record apena caricato.
-        newlink.setId_UserCartList(newlink._getLastInsertIDInConnection());
         return newlink.toJsonString();
     }
     
