@@ -29,7 +29,7 @@ class ArticleActionsTest {
     @Test
     void assembledProductUnloadsItsCurrentMaterials() throws Exception {
         TestHost h = TestHost.fresh();
-        h.run("open Archivio Articoli", "new", "set description=Legno sellingPrice=1", "save",
+        h.run("open Archivio Articoli", "new", "set description=Legno", "save", "set sellingPrice=1", "save",
                 "new", "set description=Sedia sellingPrice=30 productDerivation=ASSEMBLED_PRODUCT", "save",
                 "open FrmAssembled", "select 1", "click Assembla", "new", "set codTot=AAAAA-001-001 quantity=2", "save",
                 "open FrmGoodsMovementType", "new", "set codMovement=PROD movementDescription=Produzione operationType=PRODUCTION_LOAD", "save",
@@ -43,5 +43,6 @@ class ArticleActionsTest {
         String out = h.run("click Raccorda assemblato");
         assertTrue(out.contains("Action_UpdateAssembledProduct: TASK_END"), out);
         assertEquals("AAAAA-001-001x15", TestHost.value(unloaded));
+        assertEquals("3.000000", TestHost.value("select sellingPrice from ArticlesColors where fullCodeProduct='AAAAB-001-001'"));
     }
 }

@@ -51,6 +51,10 @@ class SettingsScreensTest extends OnOneHost {
 
     @Test
     void inGest() throws Exception {
+        h.run("open Archivio Articoli", "new", "set description=Pantalone", "save", "open Listini", "new", "set priceListsCode=L1", "save",
+                "click Articoli nel listino", "new", "set codTot=AAAAA", "save");
+        saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "1");
+        assertEquals("AAAAA-001-001", TestHost.value("select group_concat(codTot) from PriceListsDetails where record_deleted=false"));
         saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "0");
     }
 

@@ -87,7 +87,7 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
                         ArticlesRegistry base = ArticlesUtility.getNewInstance(session).getArticle(session.getCnn_sql(), color.getFullCodeProduct());
 
                         //Controllo Colori
-                        List<INAbstractRecordObject> listColors = INFactoryRecords.getNewIstance(session).getRecordsObjects("where SUBSTRING(fullCodeProduct,1,9) = '" + sqlLiteral(base.getArticlesBaseCode()) + "'", "", "", ArticlesColors.class);
+                        List<INAbstractRecordObject> listColors = INFactoryRecords.getNewIstance(session).getRecordsObjects("where fullCodeProduct like '" + sqlLiteral(base.getArticlesBaseCode()) + "-%'", "", "", ArticlesColors.class);
 
                         for (INAbstractRecordObject singleColor : listColors) {
                             ArticlesColors colors = (ArticlesColors) singleColor;

@@ -464,8 +464,8 @@ public class ArticlesRegistry extends INBaseRecord{
     public void replacePrice() {
         
         if(sellingPrice!=null && sellingPrice.compareTo(new BigDecimal(0))!=0){
-                    List<INAbstractRecordObject> listColors= INFactoryRecords.getNewIstance(this.getWeb_Session()).getRecordsObjects("where SUBSTRING(fullCodeProduct,1,9) = '"
-                                                            + escapeSqlLiteral(this.articlesBaseCode)+"'", "", "", ArticlesColors.class);
+                    List<INAbstractRecordObject> listColors= INFactoryRecords.getNewIstance(this.getWeb_Session()).getRecordsObjects("where fullCodeProduct like '"
+                                                            + escapeSqlLiteral(this.articlesBaseCode)+"-%'", "", "", ArticlesColors.class);
                     for (INAbstractRecordObject singleColor : listColors) {
                         ArticlesColors color=(ArticlesColors) singleColor;
                         if(color!=null){

@@ -393,12 +393,13 @@ public class ArticlesUtility {
         ArticlesRegistry art;
         String articleBaseCode = "";
         try {
-            // The base code is the first two dash-separated segments, e.g. "AB-12-03-07" gives
-            // "AB-12". With fewer than three segments, the lookup runs with an empty base code. A
-            // null codTot makes split throw, and the method returns null.
+            // The base code is the code without its last two dash-separated segments (size and
+            // colour), e.g. "AB-12-03-07" gives "AB-12" and "AAAAA-001-001" gives "AAAAA". With fewer
+            // than three segments, the lookup runs with an empty base code. A null codTot makes
+            // split throw, and the method returns null.
             String[] pezzi = codTot.split("-");
             if (pezzi.length > 2) {
-                articleBaseCode = pezzi[0] + "-" + pezzi[1];
+                articleBaseCode = String.join("-", java.util.Arrays.copyOf(pezzi, pezzi.length - 2));
             }
         } catch (Exception e) {
             return null;
