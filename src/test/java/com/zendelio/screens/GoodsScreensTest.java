@@ -63,7 +63,7 @@ class GoodsScreensTest extends OnOneHost {
         String pending = order("PENDING");
         h.run("open Incompleti");
         String orders = h.run("select " + Crud.row(h.run("rows"), "TS-01-XL-RED"), "click Mostra Ordini");
-        assertTrue(orders.contains(". " + pending + " |"), orders);
+        assertTrue(orders.contains(". " + pending + " |  | Anna"), orders);
         assertFalse(orders.contains(". " + complete + " |"), orders);
     }
 

@@ -22,6 +22,7 @@ public class QOrderManagmentLeftOver extends INQueryView {
             CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(web_session).getSingleRecordObject(web_session.getCnn_sql(), CustomersAndSuppliers.class, "personCode", rs.getString("personCode"));
             if (person != null) {
                 recordToPut.put("personDescription", person.getPersonFullDescription());
+                recordToPut.put("personFullDescription", person.getPersonFullDescription());
                 if (ordertype != null) {
                     recordToPut.put("orderTypeDescription", ordertype.getOrderDescription());
                 }
