@@ -17,7 +17,8 @@ class OrderActionsTest {
         TestHost h = TestHost.fresh();
         h.run("open Impostazioni In@Gest", "set enableSizeAndColors=false", "save",
                 "open Definisci Tipo Ordine", "new", "set codMovement=VEN orderDescription=Vendita operationType=OUT",
-                "choose codMovementAutoGen 1", "save", "open FrmOrderManagement", "new", "choose orderTypeCode 2", "save",
+                "choose codMovementAutoGen 1", "save", "open Metodi di pagamento", "new", "set codPaymentType=BON paymentTypedescription=Bonifico",
+                "save", "open FrmOrderManagement", "new", "choose orderTypeCode 2", "choose codPaymentType 1", "save",
                 "click Articoli nell'ordine", "new", "set codTot=ART1 description=Penna movementQuantity=5 articlePrice=2.5 autoPriceFromPriceList=false", "save",
                 "new", "set codTot=ART2 description=Matita movementQuantity=4 articlePrice=1.2 autoPriceFromPriceList=false", "save", "back");
         return h;
@@ -43,6 +44,7 @@ class OrderActionsTest {
         assertTrue(out.contains("show: FrmDocumentManOfGoodsMov") && out.contains("| 23.3 |"), out);
         String invoiced = "select group_concat(concat(codTot, 'x', movementQuantity + 0) order by codTot, movementQuantity) from DocumentManagementList where id_GoodsManagement=?";
         assertEquals("ART1x3,ART1x5,ART2x4", TestHost.value(invoiced, mov));
+        assertEquals("BON Bonifico", TestHost.value("select concat_ws(' ', codPaymentType, paymentTypedescription) from DocumentManagement where id_GoodsManagement=?", mov));
         h.run("open Magazzino > Movimenti", "select " + mov, "click Genera Fattura");
         assertEquals("ART1x3,ART1x5,ART2x4", TestHost.value(invoiced, mov), "what is invoiced is not invoiced again");
     }

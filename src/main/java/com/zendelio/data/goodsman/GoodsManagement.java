@@ -488,8 +488,8 @@ public class GoodsManagement extends INBaseRecord {
         if (getWeb_Session() != null) {
             OrderManagment order = null;
             String codicePagamento = "";
-            // The payment code comes from the order only when an order code is set and the order
-            // exists; otherwise it stays empty.
+            // The payment code and description come from the order only when an order code is set
+            // and the order exists; otherwise they stay empty.
             if (getOrderCode()!=null && !getOrderCode().isEmpty()) {
                 order = (OrderManagment) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), OrderManagment.class, "orderCode", getOrderCode(), true);
                 if (order != null) {
@@ -517,7 +517,7 @@ public class GoodsManagement extends INBaseRecord {
             // document date.
             docManagement.setMovmentNote_64(INJSonUtility.getNewInstance().getBase64String("Riferimento Mov -> "+getId_GoodsManagement()+"\ndel "+INJSonUtility.getNewInstance().getDateFromTimeStamp(getDocumentDate())));
             docManagement.setCodPaymentType(codicePagamento);
-            docManagement.setPaymentTypedescription(movementDescription);
+            docManagement.setPaymentTypedescription(order != null ? order.getPaymentTypedescription() : "");
             docManagement.addToDB();
             try {
                 // This sums what is already documented for this movement, for the same article,
