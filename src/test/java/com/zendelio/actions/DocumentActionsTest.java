@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Documents and accounting: due register, another document, first note from a document and from the directives. */
+/** Documents and accounting: due register, another document, the XML download, first note from a document and from the directives. */
 class DocumentActionsTest {
 
     static TestHost h;
@@ -25,10 +25,10 @@ class DocumentActionsTest {
                 "new", "set full_Path_Code=01.01 descriptionCode=Clienti moviment_Type=dare variables=C expression=T progressiveOrder=1", "save",
                 "new", "set full_Path_Code=40.01 descriptionCode=Ricavi moviment_Type=avere variables=I expression=T/1.22 progressiveOrder=2", "save",
                 "new", "set full_Path_Code=26.01 descriptionCode=IVA moviment_Type=avere variables=V expression=C-I progressiveOrder=3", "save",
-                "open Documenti > Definisci tipo Movimento", "new", "set codMovement=FAT movementDescription=Fattura operationType=UNLOADING cod_First_Note_Directives=VEN", "save",
+                "open Documenti > Definisci tipo Movimento", "new", "set codMovement=FAT movementDescription=Fattura operationType=UNLOADING cod_First_Note_Directives=VEN cod_Tipo_FatturazioneElettronica=TD01", "save",
                 "open Metodi di pagamento", "new", "set codPaymentType=R2 paymentTypedescription=Due rate installmentsOfThePayment=2", "save",
-                "open Documenti > Movimenti", "new", "set movementCode=FAT documentNumber=7 codPaymentType=R2", "save",
-                "click Articoli del Movimento", "new", "set description=Servizio movementQuantity=1 articlePrice=100 vat=22 autoPriceFromPriceList=false", "save",
+                "open Documenti > Movimenti", "new", "set movementCode=FAT documentNumber=7 codPaymentType=R2", "choose personCode 1", "save",
+                "click Articoli del Movimento", "new", "set description=Servizio movementQuantity=1 articlePrice=100 vat=22 codVat=22 autoPriceFromPriceList=false", "save",
                 "back", "save");
         doc = TestHost.value("select id_DocumentManagement from DocumentManagement where documentNumber='7'");
     }
@@ -49,6 +49,13 @@ class DocumentActionsTest {
         h.run("open Documenti > Movimenti", "select " + doc);
         assertTrue(h.run("click Genera un altro documento").contains("Action_CreateAnotherDocument: TASK_END"));
         assertEquals("122.000000||0", TestHost.value("select concat_ws('|', documentTotalPriceVAT, documentNumber, recordInFirstNote) from DocumentManagement where createdBy=?", doc));
+    }
+
+    @Test
+    void downloadTheGeneratedXml() throws Exception {
+        h.run("open Documenti > Movimenti", "select " + doc, "click Genera XML");
+        String out = h.run("click Scarica XML");
+        assertTrue(out.contains("open URL: /files/private/AppZendelio/fat_" + TestHost.value("select shortCode from DocumentManagement where id_DocumentManagement=?", doc) + ".xml"), out);
     }
 
     @Test

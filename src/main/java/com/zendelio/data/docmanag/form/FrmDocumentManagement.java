@@ -11,6 +11,7 @@ import com.zendelio.data.docmanag.action.Action_CreateAnotherDocument;
 import com.zendelio.data.docmanag.action.Action_ExportXLSX;
 import com.zendelio.data.docmanag.action.Action_GenerateAndFinalizeXML;
 import com.zendelio.data.docmanag.action.Action_GenerateXML;
+import com.zendelio.data.docmanag.action.Action_OpenUrl_FatturaXML;
 import com.zendelio.data.docmanag.action.Action_StampaDocumenti;
 import com.zendelio.data.inpute.InputeUnit;
 import com.zendelio.data.registry.person.CustomersAndSuppliers;
@@ -532,10 +533,14 @@ public class FrmDocumentManagement extends INStandardDataForm {
 			bt_finalizza.setActionEvent(cmd_finalizza);
 		}
 
-		INButton bt_scarica_xml1 = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_finalizza",
+		INButton bt_scarica_xml1 = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_scarica_xml",
 				0, 5);
 		bt_scarica_xml1.setBackgroundColor("#85c997");
 		bt_scarica_xml1.setText(session.translate("Scarica XML"));
+		INActionEvt_ExecuteCommand cmd_scarica_xml = new INActionEvt_ExecuteCommand(Action_OpenUrl_FatturaXML.class);
+		cmd_scarica_xml.addNewRequestParameter("id_record", "ID", INActionParameterType.TEXT, "@dbl_up_document");
+		cmd_scarica_xml.setWaitForEnd(true);
+		bt_scarica_xml1.setActionEvent(cmd_scarica_xml);
 
 		INTextEdit noteedit = (INTextEdit) this.getCard_detail().AddNewDataBox(INTextEdit.class, "Note",
 				"movmentNote_64", 0, 6);
