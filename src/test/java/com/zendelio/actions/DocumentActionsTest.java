@@ -46,9 +46,11 @@ class DocumentActionsTest {
 
     @Test
     void anotherDocument() throws Exception {
-        h.run("open Documenti > Movimenti", "select " + doc);
-        assertTrue(h.run("click Genera un altro documento").contains("Action_CreateAnotherDocument: TASK_END"));
-        assertEquals("122.000000||0", TestHost.value("select concat_ws('|', documentTotalPriceVAT, documentNumber, recordInFirstNote) from DocumentManagement where createdBy=?", doc));
+        h.run("open Documenti > Definisci tipo Movimento", "new", "set codMovement=NC movementDescription=Nota operationType=UNLOADING autoIncrement=true", "save",
+                "open Documenti > Movimenti", "select " + doc);
+        assertTrue(h.run("click Genera un altro documento typeDocument=NC").contains("Action_CreateAnotherDocument: TASK_END"));
+        assertEquals("Nota|122.000000|1|0|1", TestHost.value("select concat_ws('|', movementType, documentTotalPriceVAT, documentNumber, recordInFirstNote,"
+                + " shortCode not in (select shortCode from DocumentManagement where id_DocumentManagement=?)) from DocumentManagement where createdBy=?", doc, doc));
     }
 
     @Test

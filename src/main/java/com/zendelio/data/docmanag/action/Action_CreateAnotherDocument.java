@@ -33,9 +33,10 @@ public class Action_CreateAnotherDocument extends INActionBasicImplementation {
             if (doc != null) {
                 //creo un altro documento
                 doc.setMovementCode(typeDocument);
-                // The copy starts without a number, with the current time as operation date, and
-                // with the XML and first-note flags cleared.
+                // The copy starts without a number and short code, with the current time as
+                // operation date, and with the XML and first-note flags cleared.
                 doc.setDocumentNumber("");
+                doc.setShortCode("");
                 doc.setOperationDate(System.currentTimeMillis());
                 doc.setFinalizeXML(false);
                 doc.setGenerateXML(false);
@@ -53,6 +54,9 @@ public class Action_CreateAnotherDocument extends INActionBasicImplementation {
                     article.addToDB();
                 }
                 // </editor-fold>
+                // A full save gives the copy its type's description and, for an auto-increment
+                // type, its own number.
+                doc.updateCurrentIDToDB(false);
                 return INTASK_STATUS.TASK_END;
             }
         } catch (Exception ex) {

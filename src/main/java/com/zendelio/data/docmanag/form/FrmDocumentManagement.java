@@ -490,10 +490,11 @@ public class FrmDocumentManagement extends INStandardDataForm {
 			INButton generateAnotherDocument = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class,
 					"bt_generateAnotherDocument", 0, 5);
 			generateAnotherDocument.setText(session.translate("Genera un altro documento"));
-			// Creating another document from the selected one asks for confirmation first, warning
-			// that it may take time, then waits for the result.
+			// Creating another document from the selected one asks for the copy's type and for
+			// confirmation first, warning that it may take time, then waits for the result.
 			INActionEvt_ExecuteCommand cmd_generateDocument = new INActionEvt_ExecuteCommand(Action_CreateAnotherDocument.class);
 			cmd_generateDocument.addNewRequestParameter("id_record","ID",INActionParameterType.TEXT,"@dbl_up_document");
+			cmd_generateDocument.AddNewDataEntryBox("Tipo Documento", "typeDocument", INDataEntryBoxType.TEXT);
 			cmd_generateDocument.setConfirmAction(true);
 			cmd_generateDocument.setConfirmDescription("Attenzione l'operazione potrebbe richiedere un p\u00f2 di tempo!");
 			cmd_generateDocument.setWaitForEnd(true);
