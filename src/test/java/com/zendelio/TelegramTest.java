@@ -58,6 +58,11 @@ class TelegramTest {
     }
 
     @Test
+    void helpListsTheCommands() throws Exception {
+        assertEquals("/ordini Ottieni nuovi ordini\n/help ottieni questa schermata\n/cerca_articolo cerca articoli\n", TestHost.fresh().run("telegram 42 /help"));
+    }
+
+    @Test
     void findArticlesByPartOfTheirNameUntilEnd() throws Exception {
         try (Connection cnn = TestHost.connect()) {
             INWebSession session = new INWebSession(0);

@@ -7,6 +7,7 @@ import com.zendelio.data.docmanag.fatturaelettronica.aruba.action.Action_Refresh
 import com.zendelio.data.registry.person.InceptiumUserEvent;
 import com.zendelio.data.registry.pricelists.action.Action_PriceListScheduler;
 import com.zendelio.telegrambot.TelCom_GetOrderNumber;
+import com.zendelio.telegrambot.TelCom_help;
 import com.zendelio.telegrambot.findarticles.TelCom_Ask_Articles;
 import com.incapptel.bridge.INTelegramBridge;
 import com.inceptium.bridge.INBridge;
@@ -25,6 +26,7 @@ public class initClass implements INAppInitClass{
         // Commands are registered by class, not by instance.
         INTelegramBridge.containerCommand.addTelegramCommand(TelCom_GetOrderNumber.class);
         INTelegramBridge.containerCommand.addTelegramCommand(TelCom_Ask_Articles.class);
+        INTelegramBridge.containerCommand.addTelegramCommand(TelCom_help.class);
 
 
         //Aggiungo il task di refresh dei token
