@@ -1,7 +1,6 @@
 package com.zendelio;
 
 import com.inceptium.core.classtodb.INFactoryRecords;
-import com.inceptium.core.localstorage.INLocalStorage;
 import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.groups.INWebGoupsOfUser;
 import com.inceptium.db.model.inceptiumid.WebInceptiumID;
@@ -48,10 +47,9 @@ class TelegramTest {
     void ordersWaitingForALinkedChatOnly() throws Exception {
         try (Connection cnn = TestHost.connect()) {
             TestHost host = linkedChat(new INWebSession(0), cnn);
-            INLocalStorage storage = INLocalStorage.getNewInstance(AppZendelio.class, cnn);
-            storage.put("gest_order_value", "3", false, "");
-            assertEquals("Ci sono 3 ordini da evadere\n", host.run("telegram 42 /ordini"));
-            storage.put("gest_order_value", "1", false, "");
+            host.run("open Merci > Ordini > Movimenti", "new", "save", "new", "save", "task Action_NewOrderScheduler");
+            assertEquals("Ci sono 2 ordini da evadere\n", host.run("telegram 42 /ordini"));
+            host.run("select 1", "set orderStatus=PENDING", "save", "task Action_NewOrderScheduler");
             assertEquals("C'è un solo ordine da evadere\n", host.run("telegram 42 /ordini"));
             assertEquals("Utente non riconosciuto !!!\n", host.run("telegram 7 /ordini"));
         }

@@ -4,6 +4,7 @@ import com.zendelio.AppZendelio;
 import com.zendelio.data.docmanag.fatturaelettronica.aruba.action.Action_GetInvoiceSentStatus;
 import com.zendelio.data.docmanag.fatturaelettronica.aruba.action.Action_GetNewInvoiceRecived;
 import com.zendelio.data.docmanag.fatturaelettronica.aruba.action.Action_RefreshToken;
+import com.zendelio.data.orderman.action.Action_NewOrderScheduler;
 import com.zendelio.data.registry.person.InceptiumUserEvent;
 import com.zendelio.data.registry.pricelists.action.Action_PriceListScheduler;
 import com.zendelio.telegrambot.TelCom_GetOrderNumber;
@@ -37,6 +38,7 @@ public class initClass implements INAppInitClass{
         INBridge.controllerTaskScheduler.addTaskAction(Action_GetInvoiceSentStatus.class, AppZendelio.class);
         INBridge.controllerTaskScheduler.addTaskAction(Action_GetNewInvoiceRecived.class, AppZendelio.class);
         INBridge.controllerTaskScheduler.addTaskAction(Action_PriceListScheduler.class, AppZendelio.class);
+        INBridge.controllerTaskScheduler.addTaskAction(Action_NewOrderScheduler.class, AppZendelio.class);
 
         //Carico i dizionari di sistema
         INBridge.containerDictionary.loadDictionaryApp(AppZendelio.class,"com/zendelio/language/base_IT", INLanguageType.ITALIAN,"");
