@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Documents and accounting: due register, another document, the XML download, first note from a document and from the directives. */
+/** Documents and accounting: due register, another document, the XML download and export, first note from a document and from the directives. */
 class DocumentActionsTest {
 
     static TestHost h;
@@ -58,6 +58,15 @@ class DocumentActionsTest {
         h.run("open Documenti > Movimenti", "select " + doc, "click Genera XML");
         String out = h.run("click Scarica XML");
         assertTrue(out.contains("open URL: /files/private/AppZendelio/fat_" + TestHost.value("select shortCode from DocumentManagement where id_DocumentManagement=?", doc) + ".xml"), out);
+    }
+
+    @Test
+    void exportAllXmlZipsTheGeneratedOnes() throws Exception {
+        String out = h.run("open Documenti > Movimenti", "select " + doc, "click Genera XML", "click Esporta tutte le Fatture in XML");
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("(file ") + 6, out.indexOf(".zip)") + 4))) {
+            assertEquals("[fat_" + TestHost.value("select shortCode from DocumentManagement where id_DocumentManagement=?", doc) + ".xml]",
+                    zip.stream().map(e -> e.getName()).toList().toString());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.zendelio.data.docmanag.DocumentMovmentType;
 import com.zendelio.data.docmanag.QDocumentManagement;
 import com.zendelio.data.docmanag.action.ActionCreateDueRegister;
 import com.zendelio.data.docmanag.action.Action_CreateAnotherDocument;
+import com.zendelio.data.docmanag.action.Action_ExportAllXML;
 import com.zendelio.data.docmanag.action.Action_ExportXLSX;
 import com.zendelio.data.docmanag.action.Action_GenerateAndFinalizeXML;
 import com.zendelio.data.docmanag.action.Action_GenerateXML;
@@ -597,6 +598,9 @@ public class FrmDocumentManagement extends INStandardDataForm {
 		INButton bt_export = (INButton) this.getCard_functions().AddNewComponentInGrid(INButton.class, "bt_export", 0,
 				0);
 		bt_export.setText(session.translate("Esporta tutte le Fatture in XML"));
+		INActionEvt_ExecuteCommand exportXML = new INActionEvt_ExecuteCommand(Action_ExportAllXML.class);
+		exportXML.setWaitForEnd(true);
+		bt_export.setActionEvent(exportXML);
 		
 		INButton bt_exportXLSX = (INButton) this.getCard_functions().AddNewComponentInGrid(INButton.class, "bt_exportXLSX", 0,
 				0);
