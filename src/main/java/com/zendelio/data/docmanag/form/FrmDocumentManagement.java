@@ -8,9 +8,11 @@ import com.zendelio.data.docmanag.DocumentMovmentType;
 import com.zendelio.data.docmanag.QDocumentManagement;
 import com.zendelio.data.docmanag.action.ActionCreateDueRegister;
 import com.zendelio.data.docmanag.action.Action_CreateAnotherDocument;
+import com.zendelio.data.docmanag.action.Action_ExportAllXML;
 import com.zendelio.data.docmanag.action.Action_ExportXLSX;
 import com.zendelio.data.docmanag.action.Action_GenerateAndFinalizeXML;
 import com.zendelio.data.docmanag.action.Action_GenerateXML;
+import com.zendelio.data.docmanag.action.Action_OpenUrl_FatturaXML;
 import com.zendelio.data.docmanag.action.Action_StampaDocumenti;
 import com.zendelio.data.inpute.InputeUnit;
 import com.zendelio.data.registry.person.CustomersAndSuppliers;
@@ -489,10 +491,11 @@ public class FrmDocumentManagement extends INStandardDataForm {
 			INButton generateAnotherDocument = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class,
 					"bt_generateAnotherDocument", 0, 5);
 			generateAnotherDocument.setText(session.translate("Genera un altro documento"));
-			// Creating another document from the selected one asks for confirmation first, warning
-			// that it may take time, then waits for the result.
+			// Creating another document from the selected one asks for the copy's type and for
+			// confirmation first, warning that it may take time, then waits for the result.
 			INActionEvt_ExecuteCommand cmd_generateDocument = new INActionEvt_ExecuteCommand(Action_CreateAnotherDocument.class);
 			cmd_generateDocument.addNewRequestParameter("id_record","ID",INActionParameterType.TEXT,"@dbl_up_document");
+			cmd_generateDocument.AddNewDataEntryBox("Tipo Documento", "typeDocument", INDataEntryBoxType.TEXT);
 			cmd_generateDocument.setConfirmAction(true);
 			cmd_generateDocument.setConfirmDescription("Attenzione l'operazione potrebbe richiedere un p\u00f2 di tempo!");
 			cmd_generateDocument.setWaitForEnd(true);
@@ -532,10 +535,14 @@ public class FrmDocumentManagement extends INStandardDataForm {
 			bt_finalizza.setActionEvent(cmd_finalizza);
 		}
 
-		INButton bt_scarica_xml1 = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_finalizza",
+		INButton bt_scarica_xml1 = (INButton) this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_scarica_xml",
 				0, 5);
 		bt_scarica_xml1.setBackgroundColor("#85c997");
 		bt_scarica_xml1.setText(session.translate("Scarica XML"));
+		INActionEvt_ExecuteCommand cmd_scarica_xml = new INActionEvt_ExecuteCommand(Action_OpenUrl_FatturaXML.class);
+		cmd_scarica_xml.addNewRequestParameter("id_record", "ID", INActionParameterType.TEXT, "@dbl_up_document");
+		cmd_scarica_xml.setWaitForEnd(true);
+		bt_scarica_xml1.setActionEvent(cmd_scarica_xml);
 
 		INTextEdit noteedit = (INTextEdit) this.getCard_detail().AddNewDataBox(INTextEdit.class, "Note",
 				"movmentNote_64", 0, 6);
@@ -591,6 +598,9 @@ public class FrmDocumentManagement extends INStandardDataForm {
 		INButton bt_export = (INButton) this.getCard_functions().AddNewComponentInGrid(INButton.class, "bt_export", 0,
 				0);
 		bt_export.setText(session.translate("Esporta tutte le Fatture in XML"));
+		INActionEvt_ExecuteCommand exportXML = new INActionEvt_ExecuteCommand(Action_ExportAllXML.class);
+		exportXML.setWaitForEnd(true);
+		bt_export.setActionEvent(exportXML);
 		
 		INButton bt_exportXLSX = (INButton) this.getCard_functions().AddNewComponentInGrid(INButton.class, "bt_exportXLSX", 0,
 				0);
