@@ -15,7 +15,7 @@ class AppStartTest {
     void startShowsTheMenuAndSeedsOnce() throws Exception {
         TestHost first = TestHost.fresh();
         String menu = first.run("menu");
-        List<String> top = Arrays.stream(menu.split("\n")).filter(l -> !l.startsWith(" ") && !l.isBlank()).toList();
+        List<String> top = Arrays.stream(menu.split("\n")).filter(l -> !l.startsWith(" ") && !l.isBlank()).skip(1).toList();
         assertEquals(List.of("Anagrafiche", "Merci", "Documenti", "Contabilità", "Calendario", "Impostazioni"), top);
         assertTrue(menu.contains("    Archivio Contatti -> FrmPerson"), menu);
         assertTrue(menu.contains("  Bonifico -> FrmPaymentTransferCordinate"), menu);
@@ -50,7 +50,7 @@ class AppStartTest {
         TestHost host = TestHost.fresh();
         TestHost.execute("insert into INLocalStorageData (id_INLocalStorageData, writingClass, dataKey, dataValue, record_deleted) values ('x1', 'com.zendelio.AppZendelio', 'gest_order_value', '3', false)");
         String menu = host.run("lang EN", "menu");
-        assertTrue(menu.contains("Registries\n  Contacts\n"), menu);
+        assertTrue(menu.contains("language ENGLISH\nAppZendelio (3)\nRegistries\n  Contacts\n"), menu);
         assertTrue(menu.contains("Settings\n  Application -> FrmInGestSettings"), menu);
         assertTrue(menu.contains("Merci (3)\n  Ordini (3)\n    Movimenti (3) -> FrmOrderManagement"), menu);
         host.host.stop();

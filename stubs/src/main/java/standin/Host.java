@@ -264,6 +264,7 @@ public class Host {
     }
 
     void printMenu() {
+        out.println(appClass.getSimpleName() + " (" + app.getNumberOfNotification(session) + ")");
         INDock dock = app.getWebIncDock(session);
         for (INMenu menu : dock.getDockMenus()) {
             printMenu(menu, "");

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the framework class InceptiumApp, written from the app's calls: only the members
  * the app overrides. The host creates the app, calls load(task, session) and shows the menu from
- * getWebIncDock(session). The real framework is not available here.
+ * getWebIncDock(session) and the app's badge from getNumberOfNotification(session). The real
+ * framework is not available here.
  */
 package com.inceptium.core.app;
 
@@ -26,4 +27,7 @@ public abstract class InceptiumApp {
 
     /** The factory that built the app's menus. */
     public abstract INMenu_Factory getWebIncMenuFactory();
+
+    /** The count the server shows on the app's icon for that session's user. */
+    public abstract int getNumberOfNotification(INWebSession session);
 }
