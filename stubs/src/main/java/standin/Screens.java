@@ -97,6 +97,7 @@ class Screens {
         INActionEvt_ShowComponent show = findMenu(name);
         Class<?> cls = show != null ? show.getComponentClass() : formClass(name);
         stack.clear();
+        selected.clear();
         show(cls, show == null ? "" : show.getParameter(), words);
     }
 

@@ -47,6 +47,8 @@ class NotesDocumentsRemindersTest extends OnOneHost {
         String due = h.run("open Calendario > Notifiche");
         assertTrue(due.contains(". Chiamare Rita | "), due);
         assertFalse(due.contains("Più tardi"), due);
+        String reopened = h.run("open Archivio Contatti", "click Promemoria");
+        assertFalse(reopened.contains("Chiamare Rita"), reopened);
     }
 
     private static int badge(String menu) {
