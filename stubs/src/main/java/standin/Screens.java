@@ -626,8 +626,11 @@ class Screens {
         }
         JSONObject row = rows.get(Integer.parseInt(w[1]) - 1);
         for (INActionEvt_DataChoice.AliasToPut a : choice.getAliasesToPut()) {
+            if (a.getBox() == null) { // an alias with no box is a shown column only
+                continue;
+            }
             String v = text(row.opt(a.getFieldName()));
-            String field = a.getBox() != null ? a.getBox().getFieldName() : a.getFieldName();
+            String field = a.getBox().getFieldName();
             put(f, field, v);
             host.out.println(field + "=" + v);
         }

@@ -52,9 +52,9 @@ class GoodsScreensTest extends OnOneHost {
 
     @Test
     void orderTypes() {
-        Crud.run(h, "Definisci Tipo Ordine", "codMovement=OW operationType=IN", "codMovement=OS", "codMovement=OX");
+        Crud.run(h, "Definisci Tipo Ordine", "codMovement=OW operationType=IN", "codMovement=OS", "codMovement=OX operationType=OUT");
         String out = h.run("select " + Crud.row(h.run("rows"), "OX"), "choose codMovementAutoGen " + Crud.pick(h, "codMovementAutoGen", "CAR"), "save", "rows");
-        assertTrue(out.contains(". OX | LOADING |  | CAR |"), out);
+        assertTrue(out.contains(". OX | OUT |  | CAR |"), out);
     }
 
     @Test

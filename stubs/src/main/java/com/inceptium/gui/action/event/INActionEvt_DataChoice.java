@@ -1,8 +1,8 @@
 /*
  * Stand-in for the framework class INActionEvt_DataChoice, written from the app's calls: a pick
  * list of the records of a class (or of the rows a command returns); choosing a row puts the
- * named fields of that row into the given boxes (a null box puts the value into the card's field
- * of the same name). The real framework is not available here.
+ * named fields of that row into the given boxes (a field with a null box is only shown in the
+ * list). The real framework is not available here.
  */
 package com.inceptium.gui.action.event;
 
