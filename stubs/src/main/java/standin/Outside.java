@@ -78,6 +78,7 @@ class Outside {
         String[] w = (rest + " ").split("\\s+", 3);
         String op = w[0], name = w[1];
         INHttpRequestParams kv = params(w.length > 2 ? w[2] : "");
+        host.inceptiumID.setSql_connection(host.cnn); // an import may have left it a closed one
         host.inceptiumID.setWeb_Session(host.session);
         WebUsers user = host.inceptiumID._getWebUser(name);
         if (op.equals("add")) {
@@ -109,6 +110,7 @@ class Outside {
 
     /** as <user>: that web user logs in (a session of his, the app loaded for it); the commands run as him. */
     void as(String name) throws Exception {
+        host.inceptiumID.setSql_connection(host.cnn); // an import may have left it a closed one
         host.inceptiumID.setWeb_Session(host.session);
         WebUsers user = host.inceptiumID._getWebUser(name);
         INWebSession s = host.newSession(name, user == null ? "users" : user.getUser_profile());

@@ -48,6 +48,7 @@ class ContactImportTest {
         assertTrue(out.contains("dialog: Importazione Avvenuta Con succetto !!!"), out);
         assertEquals("Ada|Verdi|Torino|VRDADA|011-456,Mario|Rossi|Roma|RSSMRA|06-123", TestHost.value(IMPORTED));
         assertEquals("2", TestHost.value("select count(*) from WebUsers where lastImportCode<>''"), "gia@example.com has a user already");
+        assertTrue(h.run("user add ugo").contains("user ugo added"), "a user added after the import");
         assertTrue(h.run("click Annulla Ultima Importazione Da File EXCEL").contains("dialog: L'ultima importazione annullata!!!"));
         assertEquals(null, TestHost.value(IMPORTED));
         assertEquals("0", TestHost.value("select count(*) from WebUsers where lastImportCode<>''"));
