@@ -1,7 +1,8 @@
 /*
  * Stand-in for what reaches the framework's server from outside (the host plays that server):
- * web users added, changed and deleted (`user`), a web user's login (`as`), the web shop's calls
- * of exposeOnWeb methods (`call`) and actions (`run`), and scheduled tasks run now (`task`).
+ * web users added, changed, deleted and put into groups (`user`), a web user's login (`as`), the
+ * web shop's calls of exposeOnWeb methods (`call`) and actions (`run`), and scheduled tasks run
+ * now (`task`).
  * Written from the app's calls; the real framework is not available here.
  */
 package standin;
@@ -24,6 +25,7 @@ import com.inceptium.core.task.INTask;
 import com.inceptium.core.task.scheduler.INTaskActionScheduler;
 import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.INBaseRecord;
+import com.inceptium.db.model.groups.INWebGoupsOfUser;
 import com.inceptium.db.model.user.WebUsers;
 import com.inceptium.gui.action.INAction;
 import com.inceptium.gui.action.INActionBasicImplementation;
@@ -103,9 +105,27 @@ class Outside {
             return;
         }
         for (var p : kv.getHttpParamsList()) {
-            user._setValue(p.getHttpParamName(), p.getValue());
+            if (p.getHttpParamName().equals("groups")) {
+                joinGroups(user, p.getValue());
+            } else {
+                user._setValue(p.getHttpParamName(), p.getValue());
+            }
         }
         host.out.println("user " + name + " " + (op.equals("add") ? "added" : "updated") + ": " + user.updateCurrentIDToDB(true));
+    }
+
+    /** groups=g1:g2: the user made a member of each group he is not in yet, as the user screens do. */
+    private void joinGroups(WebUsers user, String groups) {
+        for (String group : groups.split(":")) {
+            if (!group.isEmpty() && !user._isInGroup(group, host.cnn)) {
+                INWebGoupsOfUser member = new INWebGoupsOfUser();
+                member.setSql_connection(host.cnn);
+                member.setWeb_Session(host.session);
+                member.setId_WebUsers(user.getId_WebUsers());
+                member.setGroup_name(group);
+                host.out.println("group " + group + ": " + member.addToDB());
+            }
+        }
     }
 
     /** as <user>: that web user logs in (a session of his, the app loaded for it); the commands run as him. */

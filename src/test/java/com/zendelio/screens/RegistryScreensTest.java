@@ -95,8 +95,7 @@ class RegistryScreensTest extends OnOneHost {
 
     @Test
     void articleSubForms() throws Exception {
-        TestHost.execute("insert into INWebGoupsOfUser (id_INWebGoupsOfUser, id_WebUsers, group_name, record_deleted) "
-                + "select 'g-kit', id_WebUsers, 'FrmArticlesRegistry_detail_bt_product_assembled', false from WebUsers where user='admin'");
+        h.run("user update admin groups=FrmArticlesRegistry_detail_bt_product_assembled");
         h.run("open Tipologia Caratteristiche Articoli", "new", "set description=Lino", "save", "open Archivio Articoli", "new",
                 "set articlesBaseCode=KIT-01 description=Kit productDerivation=ASSEMBLED_PRODUCT", "save", "click Documenti e Media");
         h.run("new", "set urlLink=http://x/a.pdf", "save", "new", "set urlLink=http://x/b.pdf", "save", "set urlLink=http://x/c.pdf", "save");
