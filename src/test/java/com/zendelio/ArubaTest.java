@@ -201,7 +201,9 @@ class ArubaTest {
     @Test
     void theSentStatusIsReadBackOntoTheFinalizedDocument() throws Exception {
         login("ArubaDemo2026");
-        host.run("click Finalizza XML", "task Action_GetInvoiceSentStatus");
+        host.host.stop();
+        host = TestHost.started(); // started again: the stand-in still knows the stored token
+        host.run("open FrmDocumentManagement", "select " + doc, "click Finalizza XML", "task Action_GetInvoiceSentStatus");
         assertEquals("3|Inviata", TestHost.value("select concat(arubaCodeStatus, '|', arubaDocumentStatus) from DocumentManagement where id_DocumentManagement=?", doc));
     }
 

@@ -197,6 +197,7 @@ public class Host {
         if (scheduler != null) {
             scheduler.shutdownNow();
         }
+        ArubaStandIn.stop();
     }
 
     /**
