@@ -26,6 +26,7 @@ import com.inceptium.gui.desktop.base.INComponent;
 import com.inceptium.gui.desktop.base.INComponentGroup;
 import com.inceptium.gui.desktop.button.INButton;
 import com.inceptium.gui.desktop.dataentry.INDataEntryBox;
+import com.inceptium.gui.desktop.dataentry.INDataEntryBoxType;
 import com.inceptium.gui.desktop.db.INDataSource;
 import com.inceptium.gui.desktop.dblist.INDBList;
 import com.inceptium.gui.desktop.dblist.INDBTreeView;
@@ -36,12 +37,14 @@ import com.inceptium.io.file.INFile;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -260,6 +263,14 @@ class Screens {
             }
             for (int i = 1; i < words.length; i++) {
                 put(values, words[i].trim());
+            }
+            // A DATE entry box typed as yyyy-MM-dd goes in the form the framework's client sends.
+            for (INDataEntryBox b : x.getDataEntryBoxes()) {
+                String v = values.get(b.getFieldName());
+                if (b.getBoxType() == INDataEntryBoxType.DATE && v != null && v.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    values.put(b.getFieldName(), new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss zzz (zzzz)", Locale.US)
+                            .format(java.sql.Date.valueOf(v)));
+                }
             }
             if (x.isConfirmAction()) {
                 host.out.println("confirm: " + x.getConfirmDescription() + " yes");

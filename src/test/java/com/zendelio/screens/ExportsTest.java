@@ -98,8 +98,7 @@ class ExportsTest extends OnOneHost {
             l.setMovementQuantity(2.0);
             l.setArticlePrice(new BigDecimal("30.00"));
         });
-        String xlsx = sheet(h.run("open Documenti > Movimenti", "click Esporta i dati in un file XSLX "
-                + "startDate=Fri Mar 01 2024 00:00:00 GMT+01:00 (CET) endDate=Sun Mar 31 2024 00:00:00 GMT+01:00 (CET)"));
+        String xlsx = sheet(h.run("open Documenti > Movimenti", "click Esporta i dati in un file XSLX startDate=2024-03-01 endDate=2024-03-31"));
         assertTrue(xlsx.contains("2024.0|15-03-2024|CAM-01-XL-RED|Camicia - XL - RED|Mario Rossi|2.0|Fattura F-9 del 15-03-2024|AAAB|PRODUCT|"), xlsx);
         assertTrue(xlsx.contains("|Lombardia|MI|Milano|"), xlsx);
         String out = h.run("select " + doc.getId_DocumentManagement(), "click Stampa Documento");
