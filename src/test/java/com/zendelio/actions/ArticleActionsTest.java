@@ -29,9 +29,10 @@ class ArticleActionsTest {
     @Test
     void assembledProductUnloadsItsCurrentMaterials() throws Exception {
         TestHost h = TestHost.fresh();
-        h.run("open Archivio Articoli", "new", "set description=Legno sellingPrice=1", "save",
+        h.run("user update admin groups=FrmArticlesRegistry_detail_bt_product_assembled", "open Archivio Articoli",
+                "new", "set description=Legno sellingPrice=1", "save",
                 "new", "set description=Sedia sellingPrice=30 productDerivation=ASSEMBLED_PRODUCT", "save",
-                "open FrmAssembled", "select 1", "click Assembla", "new", "set codTot=AAAAA-001-001 quantity=2", "save",
+                "click Assembla Prodotto", "select 1", "click Assembla", "new", "set codTot=AAAAA-001-001 quantity=2", "save",
                 "open FrmGoodsMovementType", "new", "set codMovement=PROD movementDescription=Produzione operationType=PRODUCTION_LOAD", "save",
                 "open Magazzino > Movimenti", "new", "set movementCode=PROD", "save",
                 "click Articoli del Movimento", "new", "set codTot=AAAAB-001-001 movementQuantity=5", "save", "back", "save");
@@ -39,7 +40,7 @@ class ArticleActionsTest {
                 + " join GoodsManagement g using (id_GoodsManagement) where g.movementCode='UNLOADING_BM' and g.record_deleted=0";
         assertEquals("AAAAA-001-001x10", TestHost.value(unloaded));
         String chair = TestHost.value("select id_ArticlesRegistry from ArticlesRegistry where description='Sedia'");
-        h.run("open Archivio Articoli", "select " + chair, "open FrmAssembled", "select 1", "click Assembla", "select 1", "set quantity=3", "save", "back");
+        h.run("open Archivio Articoli", "select " + chair, "click Assembla Prodotto", "select 1", "click Assembla", "select 1", "set quantity=3", "save", "back");
         String out = h.run("click Raccorda assemblato");
         assertTrue(out.contains("Action_UpdateAssembledProduct: TASK_END"), out);
         assertEquals("AAAAA-001-001x15", TestHost.value(unloaded));
