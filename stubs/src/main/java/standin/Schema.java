@@ -7,6 +7,9 @@
  * (local storage, web users, groups, inceptium ids, linked files), and
  *  - creates or widens the table of every INBaseRecord class (not settings records, which
  *    BuildRecord creates, and not remote alias records, which have no table);
+ *  - makes the rows of a record whose _getClassDependentTable() names another record class go
+ *    with the row of that class they name (its id_<class> column): triggers, replaced at every
+ *    start, delete them with it and mark them record_deleted when it is marked so;
  *  - then creates the view of every INQueryView class with a getPersonalSQLQuery(), in getOrder()
  *    order, trying again those that failed as long as another pass creates at least one view
  *    (a view may need one created later).
@@ -81,6 +84,7 @@ public final class Schema {
             }
         }
         List<INQueryView> views = new ArrayList<>();
+        List<INAbstractRecordObject> tables = new ArrayList<>();
         for (Class<?> c : classes) {
             if (Modifier.isAbstract(c.getModifiers()) || c.isAnonymousClass() || c.isLocalClass()
                     || (c.isMemberClass() && !Modifier.isStatic(c.getModifiers()))
@@ -105,11 +109,38 @@ public final class Schema {
             }
             try {
                 proto._createOrWidenTable(cnn);
+                tables.add(proto);
             } catch (SQLException e) {
                 failures.add("table " + proto._tableName() + ": " + e.getMessage());
             }
         }
+        for (INAbstractRecordObject child : tables) {
+            failures.addAll(dependantTriggers(cnn, child));
+        }
         failures.addAll(createViews(cnn, views));
+        return failures;
+    }
+
+    /** The triggers that delete, or mark deleted, the child's rows with the parent row they name. */
+    private static List<String> dependantTriggers(Connection cnn, INAbstractRecordObject child) {
+        List<String> failures = new ArrayList<>();
+        List<Class> parents = child._getClassDependentTable();
+        for (Class<?> parent : parents == null ? List.<Class>of() : parents) {
+            String p = parent.getSimpleName(), c = child._tableName(), key = "id_" + p;
+            if (!INBaseRecord.class.isAssignableFrom(parent) || parent == child.getClass()
+                    || INAbstractRecordObject._columns(child.getClass()).stream().noneMatch(f -> f.getName().equalsIgnoreCase(key))) {
+                continue;
+            }
+            try (Statement st = cnn.createStatement()) {
+                st.execute("create or replace trigger `dep_" + c + "_" + p + "_del` after delete on `" + p + "` for each row"
+                        + " delete from `" + c + "` where `" + key + "`=OLD.`" + key + "`");
+                st.execute("create or replace trigger `dep_" + c + "_" + p + "_soft` after update on `" + p + "` for each row"
+                        + " if NEW.record_deleted and not OLD.record_deleted then update `" + c + "` set record_deleted=true"
+                        + " where `" + key + "`=NEW.`" + key + "` and not record_deleted; end if");
+            } catch (SQLException e) {
+                failures.add("triggers of " + c + " on " + p + ": " + e.getMessage());
+            }
+        }
         return failures;
     }
 

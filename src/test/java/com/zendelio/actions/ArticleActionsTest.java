@@ -36,8 +36,8 @@ class ArticleActionsTest {
                 "open FrmGoodsMovementType", "new", "set codMovement=PROD movementDescription=Produzione operationType=PRODUCTION_LOAD", "save",
                 "open Magazzino > Movimenti", "new", "set movementCode=PROD", "save",
                 "click Articoli del Movimento", "new", "set codTot=AAAAB-001-001 movementQuantity=5", "save", "back", "save");
-        String unloaded = "select group_concat(concat(l.codTot, 'x', l.movementQuantity + 0)) from GoodsManagementList l"
-                + " join GoodsManagement g using (id_GoodsManagement) where g.movementCode='UNLOADING_BM' and g.record_deleted=0";
+        String unloaded = "select group_concat(concat(codTot, 'x', movementQuantity + 0)) from GoodsManagementList"
+                + " where operationType='UNLOADING' and record_deleted=0";
         assertEquals("AAAAA-001-001x10", TestHost.value(unloaded));
         String chair = TestHost.value("select id_ArticlesRegistry from ArticlesRegistry where description='Sedia'");
         h.run("open Archivio Articoli", "select " + chair, "click Assembla Prodotto", "select 1", "click Assembla", "select 1", "set quantity=3", "save", "back");

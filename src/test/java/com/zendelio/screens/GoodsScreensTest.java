@@ -94,5 +94,9 @@ class GoodsScreensTest extends OnOneHost {
                 "click Articoli del Movimento", "new", "set codTot=TS-01-XL-RED movementQuantity=7", "save", "back", "save", "open Disponibilita");
         String out = h.run("select " + Crud.row(h.run("rows"), "TS-01-XL-RED"), "click Mostra Movimenti");
         assertTrue(out.contains("| LOADING |  |  | 7 | Carico | colour #00ff00"), out);
+        h.run("open Magazzino > Movimenti");
+        h.run("select " + Crud.row(h.run("rows"), "Carico"), "delete", "open Disponibilita");
+        out = h.run("select " + Crud.row(h.run("rows"), "TS-01-XL-RED"), "click Mostra Movimenti");
+        assertFalse(out.contains("| 7 | Carico"), out);
     }
 }
