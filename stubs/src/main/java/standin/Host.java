@@ -197,6 +197,7 @@ public class Host {
         if (scheduler != null) {
             scheduler.shutdownNow();
         }
+        ArubaStandIn.stop();
     }
 
     /**
@@ -264,6 +265,7 @@ public class Host {
     }
 
     void printMenu() {
+        out.println(appClass.getSimpleName() + " (" + app.getNumberOfNotification(session) + ")");
         INDock dock = app.getWebIncDock(session);
         for (INMenu menu : dock.getDockMenus()) {
             printMenu(menu, "");

@@ -52,9 +52,9 @@ class GoodsScreensTest extends OnOneHost {
 
     @Test
     void orderTypes() {
-        Crud.run(h, "Definisci Tipo Ordine", "codMovement=OW operationType=IN", "codMovement=OS", "codMovement=OX");
+        Crud.run(h, "Definisci Tipo Ordine", "codMovement=OW operationType=IN", "codMovement=OS", "codMovement=OX operationType=OUT");
         String out = h.run("select " + Crud.row(h.run("rows"), "OX"), "choose codMovementAutoGen " + Crud.pick(h, "codMovementAutoGen", "CAR"), "save", "rows");
-        assertTrue(out.contains(". OX | LOADING |  | CAR |"), out);
+        assertTrue(out.contains(". OX | OUT |  | CAR |"), out);
     }
 
     @Test
@@ -94,5 +94,9 @@ class GoodsScreensTest extends OnOneHost {
                 "click Articoli del Movimento", "new", "set codTot=TS-01-XL-RED movementQuantity=7", "save", "back", "save", "open Disponibilita");
         String out = h.run("select " + Crud.row(h.run("rows"), "TS-01-XL-RED"), "click Mostra Movimenti");
         assertTrue(out.contains("| LOADING |  |  | 7 | Carico | colour #00ff00"), out);
+        h.run("open Magazzino > Movimenti");
+        h.run("select " + Crud.row(h.run("rows"), "Carico"), "delete", "open Disponibilita");
+        out = h.run("select " + Crud.row(h.run("rows"), "TS-01-XL-RED"), "click Mostra Movimenti");
+        assertFalse(out.contains("| 7 | Carico"), out);
     }
 }
