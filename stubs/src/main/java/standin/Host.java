@@ -31,7 +31,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +52,7 @@ public class Host {
     INWebSession session;
     WebInceptiumID inceptiumID;
     ScheduledExecutorService scheduler;
+    private final Map<Class<?>, INTaskActionScheduler> tasks = new HashMap<>();
     final Screens screens = new Screens(this);
 
     public Host(PrintStream out) {
@@ -164,7 +167,10 @@ public class Host {
         }
     }
 
-    /** Runs every registered task action on its delay, then again after each sleep time. */
+    /**
+     * Runs every registered task action on its delay, then again after the sleep time that its
+     * instance gives after each run.
+     */
     void startScheduler() {
         scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "scheduler");
@@ -172,23 +178,40 @@ public class Host {
             return t;
         });
         for (INTaskSchedulerController.TaskAction action : INBridge.controllerTaskScheduler.getTaskActions()) {
-            try {
-                INTaskActionScheduler probe = action.taskClass().getDeclaredConstructor().newInstance();
-                scheduler.scheduleWithFixedDelay(() -> runTask(action.taskClass()),
-                        probe.getDelayTimeForFirstExecuteInMillisecond(),
-                        Math.max(1, probe.getSleepTimeForAnyExecuteInMillisecond()), TimeUnit.MILLISECONDS);
-            } catch (ReflectiveOperationException e) {
-                out.println("scheduler: " + action.taskClass().getName() + ": " + e);
+            INTaskActionScheduler task = registeredTask(action.taskClass());
+            if (task != null) {
+                scheduler.schedule(() -> runScheduled(task), task.getDelayTimeForFirstExecuteInMillisecond(), TimeUnit.MILLISECONDS);
             }
         }
     }
 
+    private void runScheduled(INTaskActionScheduler task) {
+        runTask(task);
+        scheduler.schedule(() -> runScheduled(task), Math.max(1, task.getSleepTimeForAnyExecuteInMillisecond()), TimeUnit.MILLISECONDS);
+    }
+
+    /** The one instance of a registered scheduled task class; null when the class is not registered. */
+    synchronized INTaskActionScheduler registeredTask(Class<?> taskClass) {
+        if (!tasks.containsKey(taskClass)) {
+            for (INTaskSchedulerController.TaskAction action : INBridge.controllerTaskScheduler.getTaskActions()) {
+                if (action.taskClass().equals(taskClass)) {
+                    try {
+                        tasks.put(taskClass, action.taskClass().getDeclaredConstructor().newInstance());
+                    } catch (ReflectiveOperationException e) {
+                        out.println("scheduler: " + taskClass.getName() + ": " + e);
+                    }
+                }
+            }
+        }
+        return tasks.get(taskClass);
+    }
+
     /** Runs one scheduled task action now with an admin connection; true when it says so. */
-    boolean runTask(Class<? extends INTaskActionScheduler> taskClass) {
+    boolean runTask(INTaskActionScheduler task) {
         try (Connection admin = INBridge.newSqlConnection()) {
-            return taskClass.getDeclaredConstructor().newInstance().execute(inceptiumID, admin);
+            return task.execute(inceptiumID, admin);
         } catch (Exception e) {
-            out.println("task " + taskClass.getSimpleName() + ": " + e);
+            out.println("task " + task.getClass().getSimpleName() + ": " + e);
             return false;
         }
     }

@@ -249,9 +249,9 @@ class Outside {
     }
 
     /** task <class>: a registered scheduled task run now. */
-    @SuppressWarnings("unchecked")
     void task(String name) throws Exception {
         Class<?> cls = find(name);
-        host.out.println("task " + cls.getSimpleName() + ": " + host.runTask((Class<? extends INTaskActionScheduler>) cls));
+        INTaskActionScheduler task = host.registeredTask(cls);
+        host.out.println("task " + cls.getSimpleName() + ": " + (task == null ? "not registered" : host.runTask(task)));
     }
 }
