@@ -51,11 +51,17 @@ class SettingsScreensTest extends OnOneHost {
 
     @Test
     void inGest() throws Exception {
-        h.run("open Archivio Articoli", "new", "set description=Pantalone", "save", "open Listini", "new", "set priceListsCode=L1", "save",
-                "click Articoli nel listino", "new", "set codTot=AAAAA", "save");
+        String details = "select group_concat(codTot order by codTot) from PriceListsDetails where record_deleted=false";
+        h.run("open Archivio Articoli", "new", "set description=Pantalone", "save", "new", "set articlesBaseCode=TSH-00001 description=T-shirt", "save",
+                "open Listini", "new", "set priceListsCode=L1", "save", "click Articoli nel listino", "new", "set codTot=AAAAA", "save");
         saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "1");
-        assertEquals("AAAAA-001-001", TestHost.value("select group_concat(codTot) from PriceListsDetails where record_deleted=false"));
+        assertEquals("AAAAA-001-001", TestHost.value(details));
+        // A longer typed code beside the generated one: switching off keeps both base codes.
+        h.run("open Listini", "select 1", "click Articoli nel listino", "new", "set codTot=TSH-00001", "save");
         saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "0");
+        assertEquals("AAAAA,TSH-00001", TestHost.value(details));
+        saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "1");
+        assertEquals("AAAAA-001-001,TSH-00001-001-001", TestHost.value(details));
     }
 
     @Test

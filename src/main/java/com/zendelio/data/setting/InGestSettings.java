@@ -187,12 +187,11 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
                                 PriceListsDetails esistenza = (PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), PriceListsDetails.class, "where id_PriceListsRegistry='" + sqlLiteral(detailCheck.getId_PriceListsRegistry()) + "' and codTot='" + sqlLiteral(nocolor.getArticlesBaseCode()) + "'");
 
                                 PreparedStatement sq;
-                                // Deletes every detail of the list whose codTot is longer than the
-                                // base code, which are the per-colour rows. For a 9-character base
-                                // code, rows with codes of 10 or more characters go.
-                                sq = session.getCnn_sql().prepareStatement("DELETE FROM PriceListsDetails where LENGTH(codTot) > ?  and id_PriceListsRegistry=?");
+                                // Deletes the article's own per-colour rows of the list: those whose
+                                // codTot begins with its base code and a dash.
+                                sq = session.getCnn_sql().prepareStatement("DELETE FROM PriceListsDetails where codTot like ?  and id_PriceListsRegistry=?");
                                 System.out.println("cancellocancellocancellocancellocancellocancello :" + color.getFullCodeProduct());
-                                sq.setInt(1, nocolor.getArticlesBaseCode().length());
+                                sq.setString(1, nocolor.getArticlesBaseCode() + "-%");
                                 sq.setString(2, String.valueOf(listCheck.getId_PriceListsRegistry()));
                                 sq.execute();
                                 sq.close();
