@@ -180,8 +180,7 @@ public class AppZendelio extends InceptiumApp {
         // ASSEMBLED_PRODUCT wins over BASIC_MATERIAL, which wins over SERVICE. For example, a row
         // with both basicMaterial and servicesProduct true becomes BASIC_MATERIAL. Reordering
         // these statements changes the result for such rows.
-        try {
-            java.sql.Statement st = this.web_session.getCnn_sql().createStatement();
+        try (java.sql.Statement st = this.web_session.getCnn_sql().createStatement()) {
             st.execute("update ArticlesRegistry set productDerivation='ASSEMBLED_PRODUCT' where productDerivation is null and assembledProduct=true");
             st.execute("update ArticlesRegistry set productDerivation='BASIC_MATERIAL' where productDerivation is null and basicMaterial=true");
             st.execute("update ArticlesRegistry set productDerivation='SERVICE' where productDerivation is null and servicesProduct=true");
