@@ -154,7 +154,7 @@ public class Accounts extends INBaseRecord {
                 while (rs.next()) {
                     int numeroCod = rs.getInt("code");
                     code = setCodetogeneretor(numeroCod + 1);
-                    return code;
+                    break;
                 }
             } else {
                 code = "001";
