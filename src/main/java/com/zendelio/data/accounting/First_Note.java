@@ -215,7 +215,7 @@ public class First_Note extends INBaseRecord {
                 // path starts with the person type's code. Otherwise their account fields keep
                 // their defaults.
                 if (single.isAskSubAccount()) {
-                    if (single.getFull_Path_Code().startsWith(codAccountPerson)) {
+                    if (!codAccountPerson.isEmpty() && single.getFull_Path_Code().startsWith(codAccountPerson)) {
                         lista_prima_nota.setCod_Path_Accounts(codAccountPerson + "-" + personCode);
                         lista_prima_nota.setCod_Path_Accounts_Description(personDescription);
                     }
