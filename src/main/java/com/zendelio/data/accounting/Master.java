@@ -104,8 +104,7 @@ public class Master extends INBaseRecord{
 
      private String generateCodeMaster(){
     String code="";
-          try {
-           Statement st= getSql_connection().createStatement();
+          try (Statement st= getSql_connection().createStatement()) {
            // The next code is the highest code among non-deleted masters plus one, so codes of
            // deleted rows can be handed out again. With no rows, MAX is NULL, getInt returns 0,
            // and the first code is "001".
@@ -138,10 +137,9 @@ public class Master extends INBaseRecord{
      */
     private String generateCodeAccount(Connection cnn,String id_master) {
          String code="";
-        try {
-            PreparedStatement st = cnn.prepareStatement("select MAX(a.cod_Accounts ) as code\n"
+        try (PreparedStatement st = cnn.prepareStatement("select MAX(a.cod_Accounts ) as code\n"
                     + "FROM Accounts a \n"
-                    + "where a.record_deleted =FALSE and a.id_Master =?");
+                    + "where a.record_deleted =FALSE and a.id_Master =?")) {
             st.setString(1, id_master);
             ResultSet rs = st.executeQuery();
 
@@ -193,6 +191,9 @@ public class Master extends INBaseRecord{
         Accounts acc = new Accounts();
         acc.setId_Master(str_id_master);
         acc.setCod_Accounts(generateCodeAccount(session.getCnn_sql(), str_id_master));
+        if(acc.getCod_Accounts().isEmpty()){
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
+        }
         // The full path is set only when the master record was found; otherwise this method sets
         // no path.
         if(mas!=null){
