@@ -152,6 +152,7 @@ public class Sub_Accounts extends INBaseRecord
     public Accounts _getFatherCode(){
        // The session is passed on to the loaded parent so that it can run its own lookups.
        Accounts acc=  (Accounts) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), Accounts.class, "id_Accounts", id_Accounts);
+        if(acc!=null)
         acc.setWeb_Session(getWeb_Session());
         return acc;
     }
@@ -173,6 +174,8 @@ public class Sub_Accounts extends INBaseRecord
                if(rs.next()){
                    int numeroCod = rs.getInt("code");
                    code = setCodetogeneretor(numeroCod+1);  
+                   rs.close();
+                   st.close();
                    return code;
                }
            }else{
@@ -253,24 +256,31 @@ public class Sub_Accounts extends INBaseRecord
     public Sub_Accounts_Details _getSubAccountDetails(String newcode){
         if(getWeb_Session()!=null){
         Sub_Accounts_Details det = null;
+        PreparedStatement st = null;
+        ResultSet rs = null;
         try {
             // Unlike the code generators, this query does not filter on record_deleted, so deleted
             // details also match.
-            PreparedStatement st = getSql_connection().prepareStatement("select id_Sub_Accounts_Details\n"
+            st = getSql_connection().prepareStatement("select id_Sub_Accounts_Details\n"
                     + "FROM Sub_Accounts_Details \n"
                     + "where id_Sub_Accounts =? and cod_Details =?");
             st.setString(1, getId_Sub_Accounts());
             st.setString(2, newcode);
-            ResultSet rs = st.executeQuery();
+            rs = st.executeQuery();
             // The loop stops at the first row that loads a record, so only one match is returned
             // even if the code repeats.
             while (det == null && rs.next()) {
                 det = (Sub_Accounts_Details) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), Sub_Accounts_Details.class, "id_Sub_Accounts_Details", rs.getString("id_Sub_Accounts_Details"));
             }
-            rs.close();
-            st.close();
         } catch (SQLException ex) {
             Logger.getLogger(Sub_Accounts.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) rs.close();
+                if (st != null) st.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Sub_Accounts.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         return det;
         }
