@@ -143,6 +143,7 @@ public class Sub_Accounts_Details extends INBaseRecord
      public Sub_Accounts _getFatherCode(){
        // The loaded parent receives this record's session so that it can run its own lookups.
        Sub_Accounts sub_acc=  (Sub_Accounts) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(getSql_connection(), Sub_Accounts.class, "id_Sub_Accounts", id_Sub_Accounts);
+        if(sub_acc!=null)
         sub_acc.setWeb_Session(getWeb_Session());
         return sub_acc;
     }
