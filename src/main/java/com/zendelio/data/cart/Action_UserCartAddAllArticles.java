@@ -35,8 +35,8 @@ public class Action_UserCartAddAllArticles extends INAction {
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {
                         boolean problema = false;
-                        Statement st = session.getCnn_sql().createStatement();
-                        ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor ");
+                        try (Statement st = session.getCnn_sql().createStatement();
+                                ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor ")) {
                         while (rs.next()) {
                             //--------verifico se l'articolo è gia inserito nel carrello
                             UserCartList ucl = (UserCartList) INFactoryRecords.getNewIstance().getSingleRecordObject(session.getCnn_sql(), UserCartList.class, "where id_UserCart='" + str_id_UserCart.replaceAll("'", "") + "' and codTot='" + rs.getString("codTot").replace("'", "''") + "'");
@@ -60,6 +60,7 @@ public class Action_UserCartAddAllArticles extends INAction {
 
                         rs.close();
                         st.close();
+                        }
                         if (problema) {
                             task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Ci sono stati problemi durante il carico degli articoli. \nControllare i log della categoria 'Aggiunta Articoli Listino'"));
                         } else {
@@ -68,6 +69,7 @@ public class Action_UserCartAddAllArticles extends INAction {
                     }
                 } catch (UnsupportedEncodingException | SQLException ex) {
                     Logger.getLogger(Action_UserCartAddAllArticles.class.getName()).log(Level.SEVERE, null, ex);
+                    task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Si è verificato un errore durante il carico degli articoli. \nIl carrello potrebbe essere stato caricato solo in parte."));
                 }
 
                 task.setCurrentStatus(INTASK_STATUS.TASK_END);
