@@ -97,6 +97,8 @@ class WebShopTest {
 
     @Test
     void aBankTransferReportCreatesTheOrderMailAndNotification() throws Exception {
+        String empty = host.run("run Action_CreateOrder");
+        assertTrue(empty.contains("TASK_ERROR") && empty.contains("ORDER_ERROR"), empty);
         fill();
         TestHost.execute("update UserCart set codPaymentType='BON' where id_UserCart=?", cart);
         save(new MailHeaders(), "mailHeadersCode", "ORD", "object", "Ordine ricevuto", "body", java.util.Base64.getEncoder().encodeToString("<p>Grazie</p>".getBytes()));
@@ -114,6 +116,7 @@ class WebShopTest {
         String order = TestHost.value("select id_OrderManagment from OrderManagment where orderTypeCode='IN_WEB_CLIENT'");
         assertEquals("2", TestHost.value("select count(*) from OrderManagmentList where id_OrderManagment=?", order));
         assertEquals("0", TestHost.value("select count(*) from UserCartList where id_UserCart=?", cart));
+        assertEquals("EMPTY|0.00", TestHost.value("select concat(cartStatus,'|',round(cartTotalPriceVAT,2)) from UserCart where id_UserCart=?", cart));
         File[] mails = outbox.listFiles((d, n) -> n.endsWith(".txt"));
         java.util.Arrays.sort(mails);
         assertEquals(before + 1, mails.length);

@@ -450,7 +450,7 @@ public class UserCart extends INBaseRecord{
             PreparedStatement st = this.getSql_connection().prepareStatement(strQuery);
             st.setString(1, getId_UserCart());
             ResultSet rs=st.executeQuery();
-            if (rs.next()){
+            if (rs.next() && rs.getBigDecimal("cartTotalPrice")!=null){
                 final BigDecimal cartTotalPrice_db=rs.getBigDecimal("cartTotalPrice");
                 
                 
@@ -472,6 +472,14 @@ public class UserCart extends INBaseRecord{
                 
                 //setto il carrello come PIENO
                 setCartStatus("FULL");
+            }else{
+                setCartTotalPrice(BigDecimal.ZERO);
+                setCartTotalPriceVAT(BigDecimal.ZERO);
+                setCartTotalVAT(BigDecimal.ZERO);
+                setCartTotalPriceNODiscount(BigDecimal.ZERO);
+                setCartTotalPriceVATNODiscount(BigDecimal.ZERO);
+                setCartTotalVATNODiscount(BigDecimal.ZERO);
+                setCartStatus("EMPTY");
             }
             rs.close();
             st.close();
@@ -486,7 +494,7 @@ public class UserCart extends INBaseRecord{
         try {
             PreparedStatement st = this.getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=?");
             st.setString(1, getId_UserCart());
-            rest = st.execute();
+            rest = st.executeUpdate() >= 0;
             setCartStatus("EMPTY");
             st.close();
         } catch (SQLException ex) {
@@ -546,6 +554,7 @@ public class UserCart extends INBaseRecord{
             qua=Double.valueOf(quantita);
         }catch(NumberFormatException e){
             Logger.getLogger(UserCart.class.getName()).log(Level.SEVERE, null, e);
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
         }
         
         
@@ -558,11 +567,16 @@ public class UserCart extends INBaseRecord{
                 vat=rs.getDouble("vat");
                 codVat=rs.getString("codVat");
                 sizeAndColors=rs.getBoolean("sizesAndColors");
+            }else{
+                rs.close();
+                st.close();
+                return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
             }
             rs.close();
             st.close();
         } catch (SQLException ex) {
             Logger.getLogger(UserCart.class.getName()).log(Level.SEVERE, null, ex);
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
         }
         
         
