@@ -204,8 +204,7 @@ public class UserCartList extends INBaseRecord {
     private void loadVirtualData() {
         // An empty codTot skips the lookup and leaves the descriptive fields as they were.
         if (!codTot.isEmpty()) {
-            try {
-                PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?");
+            try (PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?")) {
                 st.setString(1, codTot);
                 ResultSet rs = st.executeQuery();
                 // Only the first matching row is read. With no row, nothing is changed.
@@ -245,13 +244,13 @@ public class UserCartList extends INBaseRecord {
                //Lancio L'Utility di Base per capire se ci sono dei omaggi da fare
                List<ArticlesGiftable> omaggio = ArticlesUtility.getNewInstance(this.getWeb_Session()).getGiftArticleNumberFromUserID(codTot, cartQuantity, false);
                //Cancello dal carrello gli omaggi collegati
-                PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true");
+                try (PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true")) {
                 for (ArticlesGiftable articlesGiftable : omaggio) {
                     st.setString(1, this.getId_UserCart());
                     st.setString(2, articlesGiftable.getCodTot());
                     st.execute();
                 }
-                st.close();
+                }
               // Reached only if every delete succeeded. After an SQLException the flag is left
               // unchanged.
               this._setDisableEvent(true);
@@ -285,13 +284,13 @@ public class UserCartList extends INBaseRecord {
              //Lancio L'Utility di Base per capire se ci sono dei omaggi da fare
             List<ArticlesGiftable> omaggio = ArticlesUtility.getNewInstance(getWeb_Session()).getGiftArticleNumberFromUserID(codTot, cartQuantity, true);
             //Cancello dal carrello gli omaggi collegati
-            PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true");
+            try (PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true")) {
              for (ArticlesGiftable articlesGiftable : omaggio) {
                  st.setString(1, this.getId_UserCart());
                  st.setString(2, articlesGiftable.getCodTot());
                  st.execute();
              }
-             st.close();
+             }
              //Se ho ancora qualcosa in omaggio lo riaggiungo.
               if (omaggio.size() > 0) {
                   this._addGift(omaggio);
