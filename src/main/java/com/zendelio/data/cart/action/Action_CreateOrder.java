@@ -135,6 +135,7 @@ public class Action_CreateOrder extends INAction {
 
                                 
                                 cart.updateCurrentIDToDB(true);
+                                ret = SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS.toString();
                                 
                                 
                                 
@@ -245,7 +246,6 @@ public class Action_CreateOrder extends INAction {
 
 
                         }
-                        ret = SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS.toString();
                     } catch (Exception e) {
                         Logger.getLogger(UserCart.class.getName()).log(Level.SEVERE, null, e);
                         _this.setCurrentMessage("ORDER_ERROR");
@@ -255,6 +255,13 @@ public class Action_CreateOrder extends INAction {
                         return;
                     }
 
+                }
+                if (ret.isEmpty()) {
+                    _this.setCurrentMessage("ORDER_ERROR");
+                    _this.setCurrentStatus(INTASK_STATUS.TASK_ERROR);
+                    INActionEvt_ShowMessageBox evt = new INActionEvt_ShowMessageBox("QUalcosa è andato storto!!");
+                    _this.setNewEventFromTask(evt);
+                    return;
                 }
                 _this.setCurrentMessage("ORDER_SENT");
                 _this.setCurrentStatus(INTASK_STATUS.TASK_END);
