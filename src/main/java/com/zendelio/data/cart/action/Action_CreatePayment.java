@@ -28,7 +28,7 @@ public class Action_CreatePayment extends INActionBasicImplementation {
                 UserCart cart = (UserCart) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), UserCart.class, "");
                 if(cart!=null){
 
-                    UserCartPaymentType payment = (UserCartPaymentType) INFactoryRecords.getNewIstance(session).getSingleRecordObject(UserCartPaymentType.class, "where codPaymentType = '"+cart.getCodPaymentType()+"'");
+                    UserCartPaymentType payment = (UserCartPaymentType) INFactoryRecords.getNewIstance(session).getSingleRecordObject(UserCartPaymentType.class, "where codPaymentType = '"+String.valueOf(cart.getCodPaymentType()).replace("\\", "\\\\").replace("'", "''")+"'");
                     if(payment!=null){
                         //bonifico e paypal non passano da stripe
                         if(!payment.getCodStripeMethod().isEmpty() && !payment.getCodStripeMethod().equals("bonifico") && !payment.getCodStripeMethod().equals("paypal")){
