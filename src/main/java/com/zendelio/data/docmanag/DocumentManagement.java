@@ -33,6 +33,7 @@ import com.innote.data.Inc_Note;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -468,10 +469,9 @@ public class DocumentManagement extends INBaseRecord{
     public INFile exportPdf(){
         // Renders the invoice PDF into a temp file named after the record id. Any IOException,
         // including one while reading the logo, is logged and yields null.
-        try {
-            InputStream streamJasper = AppZendelio.class.getResourceAsStream("report/docman/StampaFattura.jasper");
+        try (InputStream streamJasper = AppZendelio.class.getResourceAsStream("report/docman/StampaFattura.jasper");
             InputStream streamJasperListaDoc = AppZendelio.class.getResourceAsStream("report/docman/risorse/ListaDocumenti.jasper");
-            InputStream streamJasperListaImposte = AppZendelio.class.getResourceAsStream("report/docman/risorse/ListaImposte.jasper");
+            InputStream streamJasperListaImposte = AppZendelio.class.getResourceAsStream("report/docman/risorse/ListaImposte.jasper")) {
             
             INFile fileToExport = new INFile(AppZendelio.class, INAreaContext.TEMP, getWeb_Session(),"Fatt_"+getId_DocumentManagement()+".pdf");
             INReport report = new INReport(fileToExport, streamJasper);
@@ -492,7 +492,10 @@ public class DocumentManagement extends INBaseRecord{
             // The logo is read from the company settings. ImageIO.read returns null when no reader
             // handles the format, and that null is then passed to the report as imm_logo.
             INFile fileimmagine = new INFile(impazienda.getUrl_logo(), getWeb_Session());
-            BufferedImage image = ImageIO.read(fileimmagine.getInputStream());
+            BufferedImage image;
+            try (InputStream streamLogo = fileimmagine.getInputStream()) {
+                image = ImageIO.read(streamLogo);
+            }
             mappa.put("imm_logo",image);
             
             
@@ -521,7 +524,9 @@ public class DocumentManagement extends INBaseRecord{
                INFile file = new INFile(AppZendelio.class, INAreaContext.PRIVATE, getWeb_Session(), "fat_" + getShortCode() + ".xml");
                Transformer tr = TransformerFactory.newInstance().newTransformer();
                tr.setOutputProperty(OutputKeys.INDENT, "yes");
-               tr.transform(new DOMSource(xmldoc), new StreamResult(file.getOutputStream()));
+               try (OutputStream out = file.getOutputStream()) {
+                   tr.transform(new DOMSource(xmldoc), new StreamResult(out));
+               }
                setInFileUrl(file.getInFileUrl());
                // generateXML is set only after the transform succeeds.
                setGenerateXML(true);
@@ -530,6 +535,8 @@ public class DocumentManagement extends INBaseRecord{
            Logger.getLogger(DocumentManagement.class.getName()).log(Level.SEVERE, null, ex);
 
        } catch (TransformerException ex) {
+           Logger.getLogger(DocumentManagement.class.getName()).log(Level.SEVERE, null, ex);
+       } catch (IOException ex) {
            Logger.getLogger(DocumentManagement.class.getName()).log(Level.SEVERE, null, ex);
        }
        
@@ -634,7 +641,7 @@ public class DocumentManagement extends INBaseRecord{
                             + "FROM DocumentManagement m \n"
                             + "where movementCode = ? \n"
                             + "And (operationDate <" + nextYear + "\n"
-                            + "or operationDate >="+ currentYear + ") "
+                            + "and operationDate >="+ currentYear + ") "
                             + "and record_deleted=false \n"
                             + (type.getPrefixMovement().isEmpty()?"AND `documentNumber` NOT LIKE '%-%'":"and `documentNumber` LIKE ?")
                     );
@@ -673,11 +680,11 @@ public class DocumentManagement extends INBaseRecord{
                     st.close();
                 } else {
                     PreparedStatement st = getSql_connection().prepareStatement(
-                        "select MAX(documentNumber) as num\n"
+                        "select MAX(CAST(documentNumber AS UNSIGNED)) as num\n"
                        + "FROM DocumentManagement m \n"
                        + "where movementCode = ? \n"
                        + "And (operationDate <" + nextYear + "\n"
-                       + "or operationDate >="+ currentYear + ") "
+                       + "and operationDate >="+ currentYear + ") "
                        + "and record_deleted=false \n"
                     );
                     st.setString(1, movementCode);
@@ -766,14 +773,14 @@ public class DocumentManagement extends INBaseRecord{
         
     /**
      * The totals come from non-deleted rows in the database, not from in-memory rows. With no such
-     * rows the SUMs are SQL NULL, and all three totals become null rather than zero.
+     * rows all three totals become zero.
      */
     private void calcolaTotaleDocumento(){
         try {
             PreparedStatement st = getSql_connection().prepareStatement(
-                 "select sum(articlepricetot) as documentTotalPrice,\n"
-               + "sum(articletottax) as documentTotalVAT,\n"
-               + "sum(articlePriceTotVat) as documentTotalPriceVAT\n"
+                 "select coalesce(sum(articlepricetot),0) as documentTotalPrice,\n"
+               + "coalesce(sum(articletottax),0) as documentTotalVAT,\n"
+               + "coalesce(sum(articlePriceTotVat),0) as documentTotalPriceVAT\n"
                + "from DocumentManagementList\n"
                + "where record_deleted = false and id_DocumentManagement = ?"
             );
@@ -961,8 +968,9 @@ public class DocumentManagement extends INBaseRecord{
     
     /**
      * Builds the FatturaElettronica DOM for this document. It returns null when the movement code
-     * is null or empty, when the movement type is not found, or when that type has no
-     * electronic-invoice type code. It also returns null on a parser configuration failure.
+     * is null or empty, when the movement type is not found, when that type has no
+     * electronic-invoice type code, or when no person matches personCode. It also returns null on
+     * a parser configuration failure.
      * Company and e-invoice settings are reloaded on every call.
      */
     public Document _getXMLDocumentFatturaElettronica(){
@@ -1370,11 +1378,16 @@ public class DocumentManagement extends INBaseRecord{
                         //ImportoPagamento
                         Element ImportoPagamento  = dom.createElement("ImportoPagamento");
                         double div= pag.getInstallmentsOfThePayment()   ;
-                        // Each amount is the rounded total divided by the installment count,
-                        // rounded half-up to two decimals. For example, 100.00 over 4 installments
+                        // Each amount but the last is the rounded total divided by the installment
+                        // count, rounded half-up to two decimals, and the last takes the remainder.
+                        // For example, 100.00 over 4 installments
                         // gives 25.00 each. This rounding mode differs from the half-down used for
                         // the total.
-                        ImportoPagamento.setTextContent(String.valueOf(pag.getInstallmentsOfThePayment() != 0 ? total.divide(new BigDecimal(div), 2,  RoundingMode.HALF_UP) : total));
+                        BigDecimal rata = total.divide(new BigDecimal(div), 2,  RoundingMode.HALF_UP);
+                        if(i == pag.getInstallmentsOfThePayment() - 1){
+                            rata = total.subtract(rata.multiply(new BigDecimal(i)));
+                        }
+                        ImportoPagamento.setTextContent(String.valueOf(pag.getInstallmentsOfThePayment() != 0 ? rata : total));
                         
                         //IstitutoFinaziario
                         Element IstitutoFinanziario  = dom.createElement("IstitutoFinanziario");
@@ -1389,7 +1402,9 @@ public class DocumentManagement extends INBaseRecord{
                         DettaglioPagamento.appendChild(IstitutoFinanziario);
                         DettaglioPagamento.appendChild(IBAN);
                         
-                        DatiPagamento.appendChild(CondizioniPagamento);
+                        if(i == 0){
+                            DatiPagamento.appendChild(CondizioniPagamento);
+                        }
                         DatiPagamento.appendChild(DettaglioPagamento);
                     }
                 //Se non sono da considerare pagamenti successivi    
