@@ -158,9 +158,9 @@ public class DocumentManagementList extends INBaseRecord{
 			if(articlePrice==null)
 				articlePrice = BigDecimal.ZERO;
 			
-			// new BigDecimal(double) takes the exact binary value, so a quantity like 0.1 brings a
-			// long tail of digits into the totals. The XML output rounds prices to two places.
-			articlePriceTot = articlePrice.multiply(new BigDecimal(movementQuantity));
+			// BigDecimal.valueOf uses the decimal form of the quantity, so 0.1 stays 0.1 in the
+			// totals. The XML output rounds prices to two places.
+			articlePriceTot = articlePrice.multiply(BigDecimal.valueOf(movementQuantity));
 			// Dividing by 100 always terminates, so divide without a scale cannot throw here. The
 			// result keeps at least the scale of the product.
 			articleTotTax = articlePriceTot.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
@@ -185,8 +185,7 @@ public class DocumentManagementList extends INBaseRecord{
 	private void loadVirtualData() {
 		
 		if (!codTot.isEmpty()) {
-			try {
-				PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?");
+			try (PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?")) {
 				st.setString(1, codTot);
 				ResultSet rs=st.executeQuery();
 				if (rs.next()) {
