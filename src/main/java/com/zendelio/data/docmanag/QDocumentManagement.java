@@ -42,7 +42,8 @@ public class QDocumentManagement extends INQueryView {
                  "left join CustomersAndSuppliers cas on\n" +
                  "cas.personCode =dm.personCode and cas.record_deleted =false\n" +
                  "left join DocumentMovmentType dmt on \n" +
-                 "dmt.codMovement = dm.movementCode and dmt.record_deleted =false order by operationDate desc";
+                 "dmt.codMovement = dm.movementCode and dmt.record_deleted =false\n" +
+                 "where dm.record_deleted =false order by operationDate desc";
         
     }
     
