@@ -19,6 +19,7 @@ public class QDueRegister extends INQueryView {
                 + "left join UserCartPaymentType ucpt on \n"
                 + "ucpt.codPaymentType = dm.codPaymentType and ucpt.record_deleted = false AND dm.record_deleted = FALSE \n"
                 + "left join InputeUnit iu on \n"
-                + "iu.id_InputeUnit = dm.id_InputeUnit and iu.record_deleted = false = dm.record_deleted = FALSE ";
+                + "iu.id_InputeUnit = dm.id_InputeUnit and iu.record_deleted = false = dm.record_deleted = FALSE \n"
+                + "where dm.record_deleted = FALSE ";
     }
 }
