@@ -42,9 +42,14 @@ public class ActionCreateDueRegister extends INAction {
 
                     // The task name is per web session, so a second request while one is running
                     // for the same session does nothing.
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName("createFattFromMOV_" + task.getWebSessioID());
+                    INTask momtask;
+                    synchronized (ActionCreateDueRegister.class) {
+                        momtask = INBridge.containerINWebTask.getTaskFromName("createFattFromMOV_" + task.getWebSessioID());
+                        if (momtask == null) {
+                            task.setName("createFattFromMOV_" + task.getWebSessioID());
+                        }
+                    }
                     if (momtask == null) {
-                        task.setName("createFattFromMOV_" + task.getWebSessioID());
                         INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                         if (session != null) {
                             //Mi carico il documento:
@@ -82,7 +87,8 @@ public class ActionCreateDueRegister extends INAction {
                                             // creo una scadenza per ogni rata:
                                             try {
                                                 // The quotient keeps the scale of the total, e.g.
-                                                // 100.00 over 3 installments gives 33.33 each.
+                                                // 100.00 over 3 installments gives 33.33, and the
+                                                // last installment takes the remainder (33.34).
                                                 // Installments above zero are checked just before,
                                                 // so the divisor is never zero.
                                                 BigDecimal rataDaPagare = docman.getDocumentTotalPriceVAT().divide(new BigDecimal(userpayment.getInstallmentsOfThePayment()), RoundingMode.HALF_UP);
@@ -92,7 +98,9 @@ public class ActionCreateDueRegister extends INAction {
                                                     // failed insert is logged and the loop goes on with
                                                     // the next installment.
                                                     addDueRegister(session, docman, c.getTimeInMillis(), id_DocumentManagement, rata,
-                                                            rataDaPagare);
+                                                            rata == userpayment.getInstallmentsOfThePayment()
+                                                            ? docman.getDocumentTotalPriceVAT().subtract(rataDaPagare.multiply(new BigDecimal(rata - 1)))
+                                                            : rataDaPagare);
                                                     rata++;
                                                     //+ 1 MESE
                                                     c.add(Calendar.MONTH, 1);
