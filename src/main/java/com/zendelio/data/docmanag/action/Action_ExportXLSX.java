@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,7 +48,7 @@ public class Action_ExportXLSX extends INActionBasicImplementation {
             String startDate = inTask_Obj.getInhttpparam().getNoNullParamValue("startDate");
             String endDate = inTask_Obj.getInhttpparam().getNoNullParamValue("endDate");
             System.out.println("Data inizio : " + startDate + "\n Data Fine : " + endDate);
-            SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss zzz ");
+            SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss zzz ", Locale.ENGLISH);
             try {
 
                 Date dateStart = f.parse(startDate);
