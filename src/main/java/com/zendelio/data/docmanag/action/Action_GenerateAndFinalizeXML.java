@@ -96,17 +96,23 @@ public class Action_GenerateAndFinalizeXML extends INAction {
 
                                         } catch (Exception ex) {
                                             Logger.getLogger(Action_GenerateAndFinalizeXML.class.getName()).log(Level.SEVERE, null, ex);
+                                            throw ex;
                                         }
 
                                     } catch (FileNotFoundException e) {
                                         System.out.println("An error occurred.");
                                         Logger.getLogger(Action_GenerateAndFinalizeXML.class.getName()).log(Level.SEVERE, null, e);
+                                        if (docman.isGenerateXML()) {
+                                            throw e;
+                                        }
 
                                     }
 
                                     docman.setFinalizeInProgress(true);
                                     docman.setFinalizeXML(true);
-                                    docman.setShareWith(person.getInceptiumUser() + ":");
+                                    if (person != null) {
+                                        docman.setShareWith(person.getInceptiumUser() + ":");
+                                    }
                                     docman.updateCurrentIDToDB(true);
                                     docman.setFinalizeInProgress(false);
 
