@@ -48,9 +48,9 @@ public class Action_GetInvoiceByUsername extends INActionBasicImplementation {
                    HttpPost httppost = new HttpPost("https://demows.fatturazioneelettronica.aruba.it/services/invoice/in/findByUsername?username="+autentication.getUsername());
 
                    httppost.setHeader(new BasicHeader("Accept", "application/json"));
-                   // The stored token goes into Authorization as it is, with no scheme prefix
+                   // The stored token goes into Authorization with the Bearer scheme prefix
                    // added here.
-                   httppost.addHeader(new BasicHeader("Authorization", autentication.getAccess_token()));
+                   httppost.addHeader(new BasicHeader("Authorization", "Bearer " + autentication.getAccess_token()));
 
                     //API Aruba
                     try {
