@@ -67,7 +67,7 @@ public class Action_GetInvoiceSentStatus extends INTaskActionScheduler {
                         }
                     }
 
-                } catch (IOException ex) {
+                } catch (IOException | RuntimeException ex) {
                     Logger.getLogger(Action_InvoiceRecived.class.getName()).log(Level.SEVERE, null, ex);
                     session.close();
                     return true;
