@@ -23,8 +23,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +61,8 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
 
     /**
      * This is set as a side effect of body parsing (setDocumentMovementTyoe) and read by execute
-     * after AddInviceOnDB returns. Being static, it keeps its value across invoices and runs. It
+     * after AddInviceOnDB returns. Being static, it is shared by all runs, so execute clears and
+     * reads it for each invoice while holding the class lock. It
      * is only replaced when a non-empty TipoDocumento is seen, and then it may become null if no
      * LOADING type matches.
      */
@@ -138,19 +141,26 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
                                                         // doc is always null here. AddInviceOnDB builds a
                                                         // new document and returns null if the file cannot
                                                         // be decoded or parsed.
-                                                        doc = AddInviceOnDB(EntityUtils.toString(response2.getEntity()), i, session, doc);
+                                                        String fileBody = EntityUtils.toString(response2.getEntity());
+                                                        DocumentMovmentType docType;
+                                                        synchronized (Action_GetNewInvoiceRecived.class)
+                                                        {
+                                                            type = null;
+                                                            doc = AddInviceOnDB(fileBody, i, session, doc);
+                                                            docType = type;
+                                                        }
                                                         if (doc != null)
                                                         {
                                                             doc.setArubaDocumentNumber(json1.getString("filename"));
                                                             doc.setGenerateXML(true);
                                                             doc.setFinalizeInProgress(true);
                                                             doc.setFinalizeXML(true);
-                                                            // type was set while parsing this invoice's body, or
-                                                            // is left over from an earlier one.
-                                                            if (type != null)
+                                                            // docType was set while parsing this invoice's body, or
+                                                            // is null if none matched.
+                                                            if (docType != null)
                                                             {
-                                                                doc.setMovementCode(type.getCodMovement());
-                                                                doc.setMovementType(type.getMovementDescription());
+                                                                doc.setMovementCode(docType.getCodMovement());
+                                                                doc.setMovementType(docType.getMovementDescription());
                                                             }
                                                             // This persists the filename, the flags and the
                                                             // movement code set above in one update.
@@ -193,7 +203,7 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
                     }
                 }
             }
-            catch (IOException ex)
+            catch (IOException | RuntimeException ex)
             {
                 Logger.getLogger(Action_InvoiceRecived.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -232,11 +242,16 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
                 // The second argument of parse is the system id used to resolve relative
                 // references, not a charset. The parser takes the encoding from the stream and the
                 // XML declaration.
-                Document doc = db.parse(new FileInputStream(file.getFile()), "UTF8");
+                Document doc;
+                try (FileInputStream in = new FileInputStream(file.getFile()))
+                {
+                    doc = db.parse(in, "UTF8");
+                }
                 // This merges adjacent text nodes so getTextContent reads each value whole.
                 doc.getDocumentElement().normalize();
                 // Only the first header and first body are read. If either tag is absent, item(0)
-                // is null and getNodeType throws. The general catch then returns null.
+                // is null and getNodeType throws. The general catch then removes the inserted
+                // document and returns null.
                 NodeList list = doc.getElementsByTagName("FatturaElettronicaHeader");
                 Node nodeHead = list.item(0);
                 documentMenagement = new DocumentManagement();
@@ -268,6 +283,10 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
             catch (Exception ex)
             {
                 Logger.getLogger(Action_GetNewInvoiceRecived.class.getName()).log(Level.SEVERE, null, ex);
+                if (documentMenagement != null)
+                {
+                    documentMenagement.deleteRecordDefinitive();
+                }
                 return null;
             }
         }
@@ -375,7 +394,8 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
                                       if (element.getElementsByTagName("NumeroLinea").item(0)!=null)
                                       {
                                         String Descrizione = element.getElementsByTagName("Descrizione").item(0).getTextContent();
-                                        String Quantita = element.getElementsByTagName("Quantita").item(0).getTextContent();
+                                        Node nodeQuantita = element.getElementsByTagName("Quantita").item(0);
+                                        String Quantita = nodeQuantita != null ? nodeQuantita.getTextContent() : "1";
                                         String PrezzoUnitario = element.getElementsByTagName("PrezzoUnitario").item(0).getTextContent();
                                         String PrezzoTotale = element.getElementsByTagName("PrezzoTotale").item(0).getTextContent();
                                         String AliquotaIVA = element.getElementsByTagName("AliquotaIVA").item(0).getTextContent();
@@ -547,10 +567,10 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
         {
             // The local file takes the name given by the service in the JSON.
             INFile file = new INFile(AppZendelio.class, INAreaContext.PRIVATE, session, json.getString("filename"));
-            // PrintWriter on a stream writes with the platform default charset, and println
+            // PrintWriter on a stream writes in UTF-8, and println
             // appends a line separator after the decoded content. If the file cannot be opened,
             // the INFile is still returned, and parsing it later fails in AddInviceOnDB.
-            try (PrintWriter writer = new PrintWriter(new FileOutputStream(file.getFile())))
+            try (PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file.getFile()), StandardCharsets.UTF_8)))
             {
                 writer.println(INJSonUtility.getNewInstance().getDataFromBase64String(json.getString("file")));
             }
