@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -120,7 +121,7 @@ public class Action_InvoiceSent extends INActionBasicImplementation{
            Logger.getLogger(Action_InvoiceSent.class.getName()).log(Level.SEVERE, null, ex);
            return INTASK_STATUS.TASK_ERROR;
        }
-           return INTASK_STATUS.TASK_ERROR;
+           return INTASK_STATUS.TASK_END;
             
         }
         
@@ -141,10 +142,10 @@ public class Action_InvoiceSent extends INActionBasicImplementation{
             
             if(obj2.has("file")){
                 byte[] decoded = Base64.decodeBase64(obj2.getString("file"));
-                String s = new String(decoded, StandardCharsets.US_ASCII);
+                String s = new String(decoded, StandardCharsets.UTF_8);
                 
                 INFile destxml=new INFile(AppZendelio.class, INAreaContext.TEMP, ws,fileNameOf(obj2.getString("filename")));
-                try (PrintWriter p=new PrintWriter(new FileOutputStream(destxml.getFile()))) {
+                try (PrintWriter p=new PrintWriter(new OutputStreamWriter(new FileOutputStream(destxml.getFile()), StandardCharsets.UTF_8))) {
                       p.println(s);
                 }
                 catch (FileNotFoundException ex) {
@@ -169,12 +170,13 @@ public class Action_InvoiceSent extends INActionBasicImplementation{
                 
                 // The PDF takes the XML name with the extension swapped, e.g. "IT01_a.xml" becomes
                 // "IT01_a.pdf".
-                INFile destpdf=new INFile(AppZendelio.class, INAreaContext.TEMP, ws,fileNameOf(obj2.getString("filename")).replaceAll(".xml", ".pdf"));
-                FileOutputStream fop=new FileOutputStream(destpdf.getFile());
+                INFile destpdf=new INFile(AppZendelio.class, INAreaContext.TEMP, ws,fileNameOf(obj2.getString("filename")).replaceAll("\\.xml(\\.p7m)?$", ".pdf"));
+                try (FileOutputStream fop=new FileOutputStream(destpdf.getFile())) {
                    
                 fop.write(decodedBytes);
                 fop.flush();
                 fop.close();          
+                }
             }
         } catch (IOException ex) {
             Logger.getLogger(Action_InvoiceSent.class.getName()).log(Level.SEVERE, null, ex);
