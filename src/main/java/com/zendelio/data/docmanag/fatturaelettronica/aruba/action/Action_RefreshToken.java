@@ -75,6 +75,7 @@ public class Action_RefreshToken extends INTaskActionScheduler {
                 // Nothing here checks the login outcome, and execute still returns true
                 // afterwards.
                 authAruba._executeAction(param, session);
+                session.close();
 
             } else {
 
