@@ -20,6 +20,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -90,8 +91,8 @@ public class Action_SendInvoice extends INActionBasicImplementation {
                             return INTASK_STATUS.TASK_END;
                         }
 
-                    } catch (IOException ex) {
-                        // An I/O failure is logged and falls through to TASK_ERROR.
+                    } catch (IOException | JSONException ex) {
+                        // An I/O or JSON failure is logged and falls through to TASK_ERROR.
                         Logger.getLogger(Action_SendInvoice.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
