@@ -560,7 +560,7 @@ public class FrmDocumentManagement extends INStandardDataForm {
 		if (session != null) {
 			bt_note.setText(session.translate("Note di -> ") + session.getCurrentWebUserStr());
 		} else {
-			bt_note.setText(session.translate("Note"));
+			bt_note.setText("Note");
 		}
 		bt_note.setActionEvent(new INActionEvt_ShowComponent(FrmDocumentManagementNote.class));
 
@@ -610,7 +610,6 @@ public class FrmDocumentManagement extends INStandardDataForm {
 		// slow and waits for the result.
 		INActionEvt_ExecuteCommand exportXLSX = new INActionEvt_ExecuteCommand(Action_ExportXLSX.class);
 		INDataEntryBox sempkle= exportXLSX.AddNewDataEntryBox("Data Inizio", "startDate", INDataEntryBoxType.DATE);
-		sempkle.setActionEvent(action_stampa);
 
 
 		exportXLSX.AddNewDataEntryBox("Data Fine", "endDate", INDataEntryBoxType.DATE);
