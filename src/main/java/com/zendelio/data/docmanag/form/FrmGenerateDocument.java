@@ -15,7 +15,11 @@ public class FrmGenerateDocument extends FrmDocumentManagement {
         try {
             this.setDialogFrame(true);
             // Only list the documents created by the record given in the "id" parameter
-            this.datasource.setSelectRecordCommand("callappcommand?command=getrecords::class="+DocumentManagement.class.getCanonicalName()+"::incfilter=createdBy<eq>'"+param.getNoNullParamValue("id")+"'");
+            String id = param.getNoNullParamValue("id");
+            if (!id.matches("[A-Za-z0-9_.@-]*")) {
+                id = "";
+            }
+            this.datasource.setSelectRecordCommand("callappcommand?command=getrecords::class="+DocumentManagement.class.getCanonicalName()+"::incfilter=createdBy<eq>'"+id+"'");
         } catch (UnsupportedEncodingException ex) {
             Logger.getLogger(FrmGenerateDocument.class.getName()).log(Level.SEVERE, null, ex);
         }
