@@ -291,11 +291,12 @@ public class GoodsManagement extends INBaseRecord {
                     getRecordsObjects(getSql_connection(), "where id_GoodsManagement='" + sqlLiteral(id_GoodsManagement) + "'", "", "", GoodsManagementList.class);
             for (INAbstractRecordObject singolo_ass : lista_prodotti_assemblati) {
                 GoodsManagementList assem = (GoodsManagementList) singolo_ass;
-                try {
-                    PreparedStatement st = getSql_connection().prepareStatement("delete from GoodsManagement where id_GoodsManagementList=?");
+                try (PreparedStatement stl = getSql_connection().prepareStatement("delete from GoodsManagementList where id_GoodsManagement in (select id_GoodsManagement from GoodsManagement where id_GoodsManagementList=?)");
+                        PreparedStatement st = getSql_connection().prepareStatement("delete from GoodsManagement where id_GoodsManagementList=?")) {
+                    stl.setString(1, assem.getId_GoodsManagementList());
+                    stl.execute();
                     st.setString(1, assem.getId_GoodsManagementList());
                     st.execute();
-                    st.close();
                 } catch (SQLException ex) {
                     Logger.getLogger(GoodsManagement.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -323,11 +324,12 @@ public class GoodsManagement extends INBaseRecord {
                     System.out.println("-> Elimino carichi relativi" + assem.getId_GoodsManagementList());
 
                     //CANCELLO TUTTI I MOVIMENTI CHE SONO STATI GENERATI DAL MOVIMENTO ORIGINARIO
-                    try {
-                        PreparedStatement st = getSql_connection().prepareStatement("delete from GoodsManagement where id_GoodsManagementList=?");
+                    try (PreparedStatement stl = getSql_connection().prepareStatement("delete from GoodsManagementList where id_GoodsManagement in (select id_GoodsManagement from GoodsManagement where id_GoodsManagementList=?)");
+                            PreparedStatement st = getSql_connection().prepareStatement("delete from GoodsManagement where id_GoodsManagementList=?")) {
+                        stl.setString(1, assem.getId_GoodsManagementList());
+                        stl.execute();
                         st.setString(1, assem.getId_GoodsManagementList());
                         st.execute();
-                        st.close();
                     } catch (SQLException ex) {
                         Logger.getLogger(GoodsManagement.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -519,11 +521,10 @@ public class GoodsManagement extends INBaseRecord {
             docManagement.setCodPaymentType(codicePagamento);
             docManagement.setPaymentTypedescription(order != null ? order.getPaymentTypedescription() : "");
             docManagement.addToDB();
-            try {
-                // This sums what is already documented for this movement, for the same article,
-                // price and lot, across all documents. Grouping under these filters yields at most
-                // one row; no row means nothing has been documented yet.
-                PreparedStatement st = getWeb_Session().getCnn_sql().prepareStatement("select codTot, id_GoodsManagement, sum(movementQuantity) as quatot from DocumentManagementList WHERE codTot =? and record_deleted=false and id_GoodsManagement=? and articlePrice=? and productionLot=? group by codTot,id_GoodsManagement ");
+            // This sums what is already documented for this movement, for the same article,
+            // price and lot, across all documents. Grouping under these filters yields at most
+            // one row; no row means nothing has been documented yet.
+            try (PreparedStatement st = getWeb_Session().getCnn_sql().prepareStatement("select codTot, id_GoodsManagement, sum(movementQuantity) as quatot from DocumentManagementList WHERE codTot =? and record_deleted=false and id_GoodsManagement=? and articlePrice=? and productionLot=? group by codTot,id_GoodsManagement ")) {
                 List<INAbstractRecordObject> lista = INFactoryRecords.getNewIstance(getWeb_Session()).getRecordsObjects(getWeb_Session().getCnn_sql(), "where id_GoodsManagement='" + sqlLiteral(this.getId_GoodsManagement()) + "'", "", "", GoodsManagementList.class);
                 double totmovmentQua = 0;
                 int articoliAggiunti = 0;
@@ -570,7 +571,6 @@ public class GoodsManagement extends INBaseRecord {
                     // Nessun articolo aggiunto, cancello la testata
                     docManagement.deleteRecordDefinitive();
                 }
-                st.close();
             } catch (SQLException ex) {
                 Logger.getLogger(OrderManagment.class.getName()).log(Level.SEVERE, null, ex);
             }
