@@ -268,12 +268,12 @@ public class GoodsManagementList extends INBaseRecord {
             if (articlePrice == null) {
                 articlePrice = BigDecimal.ZERO;
             }
-            // new BigDecimal(double) takes the exact binary value of the quantity, so a fractional
-            // quantity can add extra digits to the total.
-            articlePriceTot = articlePrice.multiply(new BigDecimal(movementQuantity));
+            // BigDecimal.valueOf(double) takes the decimal form of the quantity, so a fractional
+            // quantity adds no extra digits to the total.
+            articlePriceTot = articlePrice.multiply(BigDecimal.valueOf(movementQuantity));
             // Dividing by 100 always gives an exact decimal, so divide() without a scale cannot
             // throw here.
-            articleTotTax = articlePriceTot.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
+            articleTotTax = articlePriceTot.multiply(BigDecimal.valueOf(vat)).divide(new BigDecimal(100));
             articlePriceTotVat = articlePriceTot.add(articleTotTax);
         } catch (Exception e) {
             Logger.getLogger(GoodsManagementList.class.getName()).log(Level.SEVERE, null, e);
