@@ -24,11 +24,12 @@ public class QGoodsManagementArticleOperation extends INQueryView {
                 + "gmt.colorRow \n"
                 + "from GoodsManagementList gml \n"
                 + "left join GoodsManagement gm on\n"
-                + "gml.id_GoodsManagement = gm.id_GoodsManagement and gml.record_deleted =false \n"
+                + "gml.id_GoodsManagement = gm.id_GoodsManagement \n"
                 + "left join CustomersAndSuppliers cas on \n"
                 + "cas.personCode = gm.personCode and cas.record_deleted =false \n"
                 + "left join GoodsMovementType gmt on \n"
                 + "gm.movementCode =gmt.codMovement and gmt.record_deleted =false\n"
+                + "where gml.record_deleted =false \n"
                 + "order by gm.operationDate desc";
                 return sql;
     }
