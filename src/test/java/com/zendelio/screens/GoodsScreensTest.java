@@ -32,7 +32,7 @@ class GoodsScreensTest extends OnOneHost {
     @Test
     void ordersTotalFromTheirLinesAndTheirGoodsMovement() throws Exception {
         String rows = Crud.run(h, "Ordini > Movimenti", "orderStatus=PENDING", "orderStatus=UNREAD", "orderStatus=PARTIALLY_COMPLETE");
-        assertTrue(rows.contains("| PARTIALLY_COMPLETE | NOT_VERIFIED |  | colour #afd498"), rows);
+        assertTrue(rows.contains("| PARTIALLY_COMPLETE | NOT_VERIFIED | 0 | colour #afd498"), rows);
         String code = order("PREPARATION");
         assertTrue(h.run("save").contains("orderTotalPriceVAT (Totale + I.V.A.) = 24.4"));
         String shown = h.run("click Prepara Movimento");

@@ -380,9 +380,13 @@ public class OrderManagment extends INBaseRecord {
     calcolaTotaleDocumento();
     }
 
+    private static BigDecimal zeroIfNull(BigDecimal value) {
+        return value == null ? BigDecimal.ZERO : value;
+    }
+
     private void calcolaTotaleDocumento(){
+        PreparedStatement st = null;
         try {
-            PreparedStatement st;
             st = this.getSql_connection().prepareStatement("select sum(articlepricetot) as orderTotalPrice,\n" +
 "sum(articletottax) as orderTotalVAT,\n" +
 "sum(articlePriceTotVat) as orderTotalPriceVAT\n" +
@@ -391,15 +395,23 @@ public class OrderManagment extends INBaseRecord {
             st.setString(1, getId_OrderManagment());
             ResultSet rs = st.executeQuery();
             if (rs.next()) {
-               setOrderTotalPrice(rs.getBigDecimal("orderTotalPrice"));
-               setOrderTotalPriceVAT(rs.getBigDecimal("orderTotalPriceVAT"));
-               setOrderTotalVAT(rs.getBigDecimal("orderTotalVAT"));
+               setOrderTotalPrice(zeroIfNull(rs.getBigDecimal("orderTotalPrice")));
+               setOrderTotalPriceVAT(zeroIfNull(rs.getBigDecimal("orderTotalPriceVAT")));
+               setOrderTotalVAT(zeroIfNull(rs.getBigDecimal("orderTotalVAT")));
             }
             rs.close();
             st.close();
 
         } catch (SQLException ex) {
             Logger.getLogger(OrderManagment.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (st != null) {
+                try {
+                    st.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(OrderManagment.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
     }
     
@@ -495,6 +507,7 @@ public class OrderManagment extends INBaseRecord {
                         
                         PreparedStatement stQua = getWeb_Session().getCnn_sql().prepareStatement("select codTot, orderCode, sum(movementQuantity) as quatot from GoodsManagementList "
                                 + "WHERE codTot = ? and record_deleted=false and orderCode=? and articlePrice=? group by codTot,orderCode ");
+                        try {
                         stQua.setString(1, singola.getCodTot());
                         stQua.setString(2, orderCode);
                         stQua.setBigDecimal(3, singola.getArticlePrice());
@@ -503,14 +516,17 @@ public class OrderManagment extends INBaseRecord {
                           totmovmentQua = rs.getDouble("quatot");
                         }  
                         rs.close();
+                        } finally {
                         stQua.close();
+                        }
                         if((singola.getMovementQuantity()-totmovmentQua)>0)
                         {
                         PreparedStatement stLot = getWeb_Session().getCnn_sql().prepareStatement(generateSqlLot(singola.getCodTot()));
-                        stLot.setString(1, singola.getCodTot());
-                        ResultSet rs2 = stLot.executeQuery();
                         double momqua=singola.getMovementQuantity()-totmovmentQua;
                         double quaadd=0;
+                        try {
+                        stLot.setString(1, singola.getCodTot());
+                        ResultSet rs2 = stLot.executeQuery();
                         while(rs2.next()&&momqua!=0)
                         {
                           if(rs2.getDouble("dispLot")>0)
@@ -547,7 +563,9 @@ public class OrderManagment extends INBaseRecord {
                           }                        
                         }
                         rs2.close();
+                        } finally {
                         stLot.close();
+                        }
                         if(momqua>0)
                         {
                             // committiamo comunque la differenza
@@ -558,9 +576,11 @@ public class OrderManagment extends INBaseRecord {
                               singolomov.setOrderCode(orderCode);
                               singolomov.setCodTot(singola.getCodTot());
                               singolomov.setMovementQuantity(momqua);
+                              singolomov.setAutoPriceFromPriceList(singola.isAutoPriceFromPriceList());
                               singolomov.setArticlePrice(singola.getArticlePrice());   
                               if(singola.getArticlePrice().compareTo(BigDecimal.ZERO)==0)
                               singolomov.setArticleGift(true);
+                              singolomov.setCodVat(singola.getCodVat());
                               singolomov.setVat(singola.getVat());
                               singolomov.setDescription(singola.getDescription());
                               singolomov.setProductionLot("ND"); 
@@ -611,11 +631,22 @@ public class OrderManagment extends INBaseRecord {
 
     }
 
+    private static void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ex) {
+                Logger.getLogger(OrderManagment.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+
     public INFile exportPdf() {
         try {
             InputStream streamJasper = AppZendelio.class.getResourceAsStream("report/orderman/StampaOrdini.jasper");
             InputStream streamJasperListaDoc = AppZendelio.class.getResourceAsStream("report/orderman/risorse/ListaDocumenti.jasper");
             InputStream streamJasperListaImposte = AppZendelio.class.getResourceAsStream("report/orderman/risorse/ListaImposte.jasper");
+            try {
            
             INFile fileToExport = new INFile(AppZendelio.class,INAreaContext.TEMP, getWeb_Session(), "Order_" + getId_OrderManagment() + ".pdf");
             INReport report = new INReport(fileToExport, streamJasper);
@@ -631,11 +662,21 @@ public class OrderManagment extends INBaseRecord {
             mappa.put("TitoloAziendaRiga3","PIVA: "+ impazienda.getPartitaIVA()+" CF: "+ impazienda.getCodiceFiscale());
             mappa.put("IBAN", impazienda.getIban());
                 INFile fileimmagine = new INFile(impazienda.getUrl_logo(), getWeb_Session());
-                BufferedImage image = ImageIO.read(fileimmagine.getInputStream());
-                mappa.put("imm_logo", image);
+                InputStream streamLogo = fileimmagine.getInputStream();
+                try {
+                    BufferedImage image = ImageIO.read(streamLogo);
+                    mappa.put("imm_logo", image);
+                } finally {
+                    closeStream(streamLogo);
+                }
                 
             report.exportToPDF(mappa);
             return fileToExport;
+            } finally {
+                closeStream(streamJasper);
+                closeStream(streamJasperListaDoc);
+                closeStream(streamJasperListaImposte);
+            }
         } catch (IOException ex) {
             Logger.getLogger(DocumentManagement.class.getName()).log(Level.SEVERE, null, ex);
         }
