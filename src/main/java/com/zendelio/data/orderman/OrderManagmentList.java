@@ -108,7 +108,7 @@ public class OrderManagmentList extends INBaseRecord {
                             }
                         }
                         setCodVat(!codVat.isEmpty() ? codVat : rs.getString("codVat"));
-                        setVat(vat == -1 ? rs.getLong("vat") : vat);
+                        setVat(vat == -1 ? rs.getDouble("vat") : vat);
                     }
                 }
                 rs.close();
@@ -127,6 +127,7 @@ public class OrderManagmentList extends INBaseRecord {
     }
 
     public void beforeRecordUpdate() {
+        loadVirtualData();
         updateprezzi();
         loadVirtualData();
     }
@@ -158,8 +159,8 @@ public class OrderManagmentList extends INBaseRecord {
                 articlePrice = BigDecimal.ZERO;
             }
             //tot
-            articlePriceTot = articlePrice.multiply(new BigDecimal(movementQuantity));
-            articleTotTax = articlePriceTot.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
+            articlePriceTot = articlePrice.multiply(BigDecimal.valueOf(movementQuantity));
+            articleTotTax = articlePriceTot.multiply(BigDecimal.valueOf(vat)).divide(new BigDecimal(100));
             articlePriceTotVat = articlePriceTot.add(articleTotTax);
 
         } catch (Exception e) {
