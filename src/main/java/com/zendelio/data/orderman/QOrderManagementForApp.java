@@ -17,7 +17,7 @@ public class QOrderManagementForApp extends INQueryView {
     @Override
     public void setOtherValueForRecord(JSONObject recordToPut, ResultSet rs, INWebSession web_session) {
         try {
-            ArticlesRelativeLink photo = (ArticlesRelativeLink) INFactoryRecords.getNewIstance(web_session).getSingleRecordObject(web_session.getCnn_sql(), ArticlesRelativeLink.class, "codTot='" + rs.getString("codTot") + "' AND linkType='FOTO'");
+            ArticlesRelativeLink photo = (ArticlesRelativeLink) INFactoryRecords.getNewIstance(web_session).getSingleRecordObject(web_session.getCnn_sql(), ArticlesRelativeLink.class, "codTot='" + escapeSqlValue(rs.getString("codTot")) + "' AND linkType='FOTO'");
             if (photo != null) {
                 recordToPut.put("artichlePhotoLink", photo.getUrlLinkDomain());
             }
@@ -25,6 +25,13 @@ public class QOrderManagementForApp extends INQueryView {
             Logger.getLogger(QOrderManagmentLeftOver.class.getName()).log(Level.SEVERE, null, ex);
         }
 
+    }
+
+    private static String escapeSqlValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "''");
     }
 
     public String getPersonalSQLQuery() {
