@@ -17,6 +17,8 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 import com.inceptium.gui.action.event.INActionEvt_OpenURL;
 import com.inceptium.io.file.INFile;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -34,6 +36,7 @@ public class Action_Order_CalculateBasicMaterials extends INActionBasicImplement
     @Override
     public INTASK_STATUS RunAction(INTask intask, INWebSession inws) {
 
+        OutputStream out = null;
         try {
             String id_record = intask.getInhttpparam().getNoNullParamValue("id_OrderManagment");
             // escape the request value before embedding it in the SQL filter
@@ -41,7 +44,8 @@ public class Action_Order_CalculateBasicMaterials extends INActionBasicImplement
 
             List<INAbstractRecordObject> listord = INFactoryRecords.getNewIstance(inws).getRecordsObjects("where id_OrderManagment='" + safe_id_record + "'", "", "", OrderManagmentList.class);
             INFile file = new INFile(AppZendelio.class, INAreaContext.TEMP, inws, "Export_material_quantity_" + intask.getTaskID() + ".xlsx");
-            INExcelExport export = new INExcelExport(file.getOutputStream());
+            out = file.getOutputStream();
+            INExcelExport export = new INExcelExport(out);
 
             for (INAbstractRecordObject single : listord) {
                 OrderManagmentList articleInList = (OrderManagmentList) single;
@@ -81,6 +85,14 @@ public class Action_Order_CalculateBasicMaterials extends INActionBasicImplement
             intask.setNewEventFromTask(new INActionEvt_OpenURL(file.getInFileDomainUrl(), false));
         } catch (Exception e) {
             Logger.getLogger(ArticleRegistryAssembledList.class.getName()).log(Level.SEVERE, null, e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(ArticleRegistryAssembledList.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
         return INTASK_STATUS.TASK_END;
@@ -108,8 +120,12 @@ public class Action_Order_CalculateBasicMaterials extends INActionBasicImplement
             row.createCell(2).setCellValue(quantity);
              double articleQuantity = article.getQuantity();
             row.createCell(3).setCellValue(articleQuantity * quantity);
-            row.createCell(4).setCellValue(qua.getQuantity());
-            row.createCell(5).setCellValue(qua.getSellingPrice().toString());
+            row.createCell(4);
+            row.createCell(5);
+            if (qua != null) {
+                row.getCell(4).setCellValue(qua.getQuantity());
+                row.getCell(5).setCellValue(qua.getSellingPrice().toString());
+            }
 
             if (fullArticle.getProductDerivation().equals("ASSEMBLED_PRODUCT")) {
                  if (headerCellStyle != null) {
