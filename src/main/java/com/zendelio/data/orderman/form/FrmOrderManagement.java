@@ -147,7 +147,7 @@ public class FrmOrderManagement extends INStandardDataForm{
             setDialogFrame(true);
             datasource = new INDataSource(QOrderManagmentLeftOver.class, "id_QOrderManagmentLeftOver");       
             datasource.setDataSourceClassNameForUpdate(OrderManagment.class);
-            datasource.setSelectRecordCommand("callappcommand?command=getrecords::class=" + QOrderManagmentLeftOver.class.getCanonicalName() + "::incfilter=codTot<eq>'"+param.getNoNullParamValue("codTot")+"'");
+            datasource.setSelectRecordCommand("callappcommand?command=getrecords::class=" + QOrderManagmentLeftOver.class.getCanonicalName() + "::incfilter=codTot<eq>'"+param.getNoNullParamValue("codTot").replace("\\", "\\\\").replace("'", "''")+"'");
                   
             
         } catch (UnsupportedEncodingException ex) {
