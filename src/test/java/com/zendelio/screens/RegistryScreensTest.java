@@ -48,10 +48,12 @@ class RegistryScreensTest extends OnOneHost {
     }
 
     @Test
-    void categoriesTree() {
+    void categoriesTree() throws Exception {
         h.run("open Categorie Merceologiche", "new", "set description=Abiti", "save");
         String rows = h.run("select " + Crud.row(h.run("rows"), "Abiti"), "new", "set description=Giacche", "save", "rows");
         assertTrue(rows.contains(". Abiti/Giacche | Giacche"), rows);
+        h.run("select " + Crud.row(rows, "Abiti"), "set description=Abit", "save");
+        assertEquals("Abit/Giacche", TestHost.value("select categoryFullPathDescription from ArticlesCategory where description='Giacche'"));
     }
 
     @Test

@@ -125,12 +125,12 @@ public class ArticlesCategory extends INBaseRecord {
     public void afterRecordUpdate() {
         if (!description.isEmpty()) {
             // This loads only the direct children. Only the first child's stored description path
-            // is tested against this description as a prefix. If that path already starts with it,
-            // no child is rewritten. Otherwise each child is saved only when its stored path
+            // is tested against this category's full description path followed by "/" as a prefix.
+            // If that path already starts with it, no child is rewritten. Otherwise each child is saved only when its stored path
             // differs, ignoring case, from a fresh _getPathDes.
             List<INAbstractRecordObject> list = INFactoryRecords.getNewIstance(getWeb_Session()).getRecordsObjects("id_Father = " + toSqlLiteral(this.id_ArticlesCategory), "", "", ArticlesCategory.class, false);
             if (list.size() > 0) {
-                if (!((ArticlesCategory) list.get(0)).getCategoryFullPathDescription().startsWith(this.description)) {
+                if (!((ArticlesCategory) list.get(0)).getCategoryFullPathDescription().startsWith(this.categoryFullPathDescription + "/")) {
                     for (INAbstractRecordObject single : list) {
                         ArticlesCategory cat = (ArticlesCategory) single;
                         if (!cat.getCategoryFullPathDescription().equalsIgnoreCase(cat._getPathDes(getSql_connection()))) {
