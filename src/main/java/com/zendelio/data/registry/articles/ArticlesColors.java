@@ -228,6 +228,7 @@ public class ArticlesColors extends INBaseRecord {
                 System.out.println("Task Status : " + task.getCurrentStatus());
                 System.out.println("Task ID : " + task.getTaskID() + " Session : " + session.getID_Session()); 
                 System.out.println("Sono nel Tread seguo il codice"); 
+                try {
                 // The full code must come first, because the quantity and assembly lookups below
                 // are keyed on fullCodeProduct.
                 ArticlesColors.this.setFullCodeProduct(ArticlesColors.this._getFullCode());
@@ -237,8 +238,10 @@ public class ArticlesColors extends INBaseRecord {
                 ArticlesColors.this.updateRelativeAssembledProduct();
                 ArticlesColors.this.updateAssembledProductPrice();
                 task.setCurrentStatus(INTASK_STATUS.TASK_END);
-                // The admin session is closed only after all three steps have run.
+                } finally {
+                // The admin session is closed once the steps have run or one of them has failed.
                 session.close();
+                }
                 System.out.println("Task Status : " + task.getCurrentStatus());
                 
             }
@@ -466,18 +469,18 @@ public class ArticlesColors extends INBaseRecord {
         String str_codTot = param.getNoNullParamValue("codTot");
         //Query per recuperare il cod tot
         try {
-            PreparedStatement st = session.getCnn_sql().prepareStatement("Select * from QArticlesRegistrySizeColor where " +
-                    "id_QArticlesRegistrySizeColor=?");
+            try (PreparedStatement st = session.getCnn_sql().prepareStatement("Select * from QArticlesRegistrySizeColor where " +
+                    "id_QArticlesRegistrySizeColor=?")) {
             // The raw id is bound here, while the saved row receives the id with quotes removed.
             st.setString(1, str_id_ArticlesColors);
 
-            ResultSet rs = st.executeQuery();
+            try (ResultSet rs = st.executeQuery()) {
             if(rs.next()){
                str_codTot = rs.getString("codTot");
                 
             }
-            rs.close();
-            st.close();
+            }
+            }
         } catch (SQLException ex) {
             Logger.getLogger(ArticlesColors.class.getName()).log(Level.SEVERE, null, ex);
         }
