@@ -316,8 +316,7 @@ public class ArticlesRegistry extends INBaseRecord{
     
     
     private void updateColorsAssembedProduct() {
-        try {
-           PreparedStatement st= this.getSql_connection().prepareStatement("update ArticlesColors set assembledProduct="+(this.assembledProduct?"true":"false")+" where fullCodeProduct like ?");
+        try (PreparedStatement st= this.getSql_connection().prepareStatement("update ArticlesColors set assembledProduct="+(this.assembledProduct?"true":"false")+" where fullCodeProduct like ?")) {
            st.setString(1, this.articlesBaseCode+"-%");
            st.execute();
            st.close();
@@ -371,8 +370,7 @@ public class ArticlesRegistry extends INBaseRecord{
             if(persona!=null){
                 //Seleziono solo quelli che hanno necessitano di listino
                 if(!persona.getPriceListCode().isEmpty()){
-                    try {
-                         PreparedStatement st=this.getSql_connection().prepareStatement("select * from PriceListsDetails where priceListsCode=? and record_deleted=false and codTot like ?");
+                    try (PreparedStatement st=this.getSql_connection().prepareStatement("select * from PriceListsDetails where priceListsCode=? and record_deleted=false and codTot like ?")) {
                          st.setString(1, persona.getPriceListCode());
                          st.setString(2, this.articlesBaseCode+"%");
                          ResultSet rs=st.executeQuery();
