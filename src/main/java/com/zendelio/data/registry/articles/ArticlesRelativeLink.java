@@ -145,13 +145,13 @@ public class ArticlesRelativeLink extends INBaseRecord {
     private void caricaCampiVirtuali() {
         try {
             if (!codTot.isEmpty()) {
-                try {
-                    PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codTot=?");
+                try (PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codTot=?")) {
                     st.setString(1, getCodTot());
-                    ResultSet rs = st.executeQuery();
-                    if (rs.next()) {
-                        articleColorDes = rs.getString("articleColorDes");
-                        articleSizeDes = rs.getString("articleSizeDes");
+                    try (ResultSet rs = st.executeQuery()) {
+                        if (rs.next()) {
+                            articleColorDes = rs.getString("articleColorDes");
+                            articleSizeDes = rs.getString("articleSizeDes");
+                        }
                     }
                 } catch (SQLException ex) {
                     Logger.getLogger(ArticlesRelativeLink.class.getName()).log(Level.SEVERE, null, ex);
