@@ -29,25 +29,30 @@ public class QArticlesFeaturesForMobile  extends INQueryView{
     {
         try {
             PreparedStatement st = web_session.getCnn_sql().prepareStatement("Select * from QArticlesRegistrySizeColor where articlesBaseCode=?");
-            st.setString(1, rst.getString("articlesBaseCode"));
+            ResultSet rs = null;
+            try {
+                st.setString(1, rst.getString("articlesBaseCode"));
 
-            ResultSet rs = st.executeQuery();
-            
-            // Only the first size/color row for the base code is read. If the code has none, no
-            // price fields are put on the record.
-            if(rs.next()) {
-                BigDecimal sellingPrice = ArticlesUtility.getNewInstance(web_session).getArticlePriceOfSessionUser(rs.getString("codTot"),1,null);
-                // Tax is price times vat percent over 100, e.g. price 20 at vat 22 gives 4.4 and a
-                // total of 24.4. A zero vat or zero price gives a tax of 0 without the
-                // multiplication.
-                BigDecimal sellingPriceTax = rs.getDouble("vat") != 0 && !(sellingPrice.equals(new BigDecimal(0))) ? sellingPrice.multiply(new BigDecimal(rs.getDouble("vat"))).divide(new BigDecimal(100)) : new BigDecimal(0);
-                BigDecimal sellingPriceTotVat =  sellingPrice.add(sellingPriceTax);
-                recordToPut.put("sellingPrice",sellingPrice);
-                recordToPut.put("sellingPriceTax",sellingPriceTax);
-                recordToPut.put("sellingPriceTotVat",sellingPriceTotVat);
+                rs = st.executeQuery();
+
+                // Only the first size/color row for the base code is read. If the code has none, no
+                // price fields are put on the record.
+                if(rs.next()) {
+                    BigDecimal sellingPrice = ArticlesUtility.getNewInstance(web_session).getArticlePriceOfSessionUser(rs.getString("codTot"),1,null);
+                    // Tax is price times vat percent over 100, e.g. price 20 at vat 22 gives 4.4 and a
+                    // total of 24.4. A zero vat or zero price gives a tax of 0 without the
+                    // multiplication.
+                    BigDecimal sellingPriceTax = rs.getDouble("vat") != 0 && !(sellingPrice.equals(new BigDecimal(0))) ? sellingPrice.multiply(new BigDecimal(rs.getDouble("vat"))).divide(new BigDecimal(100)) : new BigDecimal(0);
+                    BigDecimal sellingPriceTotVat =  sellingPrice.add(sellingPriceTax);
+                    recordToPut.put("sellingPrice",sellingPrice);
+                    recordToPut.put("sellingPriceTax",sellingPriceTax);
+                    recordToPut.put("sellingPriceTotVat",sellingPriceTotVat);
+                }
+            } finally {
+                if (rs != null)
+                    rs.close();
+                st.close();
             }
-            rs.close();
-            st.close();
 
             // This inner try keeps a failed photo lookup from losing the price fields already put
             // on the record; imageURL is then left absent.
