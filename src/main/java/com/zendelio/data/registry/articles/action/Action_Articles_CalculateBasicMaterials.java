@@ -16,6 +16,8 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 import com.inceptium.gui.action.event.INActionEvt_OpenURL;
 import com.inceptium.io.file.INFile;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -31,6 +33,7 @@ public class Action_Articles_CalculateBasicMaterials extends INActionBasicImplem
 
     @Override
     public INTASK_STATUS RunAction(INTask intask, INWebSession inws) {
+        OutputStream fileStream = null;
         try {
 
             String id_record = intask.getInhttpparam().getNoNullParamValue("id_record");
@@ -41,7 +44,8 @@ public class Action_Articles_CalculateBasicMaterials extends INActionBasicImplem
             List<INAbstractRecordObject> list = INFactoryRecords.getNewIstance(inws).getRecordsObjects("where id_ArticlesColors='" + safe_id_record + "'", "", "", ArticleRegistryAssembledList.class, true);
 
             INFile file = new INFile(AppZendelio.class, INAreaContext.TEMP, inws, "Export_material_quantity_" + intask.getTaskID() + ".xlsx");
-            INExcelExport export = new INExcelExport(file.getOutputStream());
+            fileStream = file.getOutputStream();
+            INExcelExport export = new INExcelExport(fileStream);
             Sheet sheet = export.getWorkBook().createSheet("ArticleRegistryAssembledList");
 
             headerCellStyle = sheet.getWorkbook().createCellStyle();
@@ -71,6 +75,14 @@ public class Action_Articles_CalculateBasicMaterials extends INActionBasicImplem
 
         } catch (Exception ex) {
             Logger.getLogger(ArticleRegistryAssembledList.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(ArticleRegistryAssembledList.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         return INTASK_STATUS.TASK_END;
     }
@@ -96,7 +108,10 @@ public class Action_Articles_CalculateBasicMaterials extends INActionBasicImplem
             row.createCell(2).setCellValue(quantity);
             double articleQuantity = article.getQuantity();
             row.createCell(3).setCellValue(articleQuantity * quantity);
-            row.createCell(4).setCellValue(qua.getQuantity());
+            row.createCell(4);
+            if (qua != null) {
+                row.getCell(4).setCellValue(qua.getQuantity());
+            }
             
             if (fullArticle.getProductDerivation().equals("ASSEMBLED_PRODUCT")) {
 
