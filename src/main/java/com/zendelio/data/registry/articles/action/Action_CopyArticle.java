@@ -17,6 +17,7 @@ import com.indoc.data.documentary.utility.DocumentaryUtility;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -136,7 +137,9 @@ public class Action_CopyArticle extends INAction {
     private void copySize(INWebSession session,List<INAbstractRecordObject> oldSizes,String id_new_article){
          try {
              
-                session.getCnn_sql().createStatement().execute("DELETE  from ArticlesSizes where id_ArticlesRegistry='"+id_new_article+"'");
+                try (Statement deleteStatement = session.getCnn_sql().createStatement()) {
+                    deleteStatement.execute("DELETE  from ArticlesSizes where id_ArticlesRegistry='"+id_new_article+"'");
+                }
              
                 for (INAbstractRecordObject oldsize : oldSizes) {
                     ArticlesSizes singleOldSize = (ArticlesSizes) oldsize;
