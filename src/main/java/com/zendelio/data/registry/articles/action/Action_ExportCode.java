@@ -66,8 +66,8 @@ Sheet sheet;
              try {
                     
                                         
-                    Statement st=session.getCnn_sql().createStatement();
-                    ResultSet rs=st.executeQuery("select * from QArticlesAvaible where id_QArticlesAvaible= '"+absArt.getId_ArticlesColors()+"' and record_deleted=FALSE ORDER BY id_ArticlesRegistry ");
+                    try (Statement st=session.getCnn_sql().createStatement();
+                    ResultSet rs=st.executeQuery("select * from QArticlesAvaible where id_QArticlesAvaible= '"+absArt.getId_ArticlesColors()+"' and record_deleted=FALSE ORDER BY id_ArticlesRegistry ")) {
                      Row row;
                       row=sheet.createRow(currentRow);
                     if(rs.next()){
@@ -87,6 +87,7 @@ Sheet sheet;
                                
                            rs.close();
                            st.close();   
+                    }
                    } catch (SQLException ex) {
                          Logger.getLogger(Action_PriceListExport.class.getName()).log(Level.SEVERE, null, ex);
                     }
