@@ -10,6 +10,8 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 import com.inceptium.gui.action.event.INActionEvt_OpenURL;
 import com.inceptium.io.file.INFile;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -24,19 +26,23 @@ public class Action_Export_Disponibilita extends INActionBasicImplementation{
                     
                         INFile file=new  INFile(AppZendelio.class,INAreaContext.PRIVATE,session,"Export_mag_"+running_task.getTaskID()+".xlsx");
          
-                            Statement st=session.getCnn_sql().createStatement();
+                            try (Statement st=session.getCnn_sql().createStatement();
                           
                            
                             ResultSet rs=st.executeQuery("Select * from QArticlesRegistrySizeColor where record_deleted=false");
-                            INExcelExport export=new INExcelExport(file.getOutputStream(),"ArticlesRegistrySizeColor");
+                            OutputStream out=file.getOutputStream()) {
+                            INExcelExport export=new INExcelExport(out,"ArticlesRegistrySizeColor");
                             export.saveRecordsToFile(rs, session);
                             
                            rs.close();
                            st.close();
+                            }
                            
                            running_task.setNewEventFromTask(new INActionEvt_OpenURL(file.getInFileDomainUrl(),false));
                     
                 } catch (SQLException ex) {
+                   Logger.getLogger(Action_Export_Mag.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (IOException ex) {
                    Logger.getLogger(Action_Export_Mag.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 
