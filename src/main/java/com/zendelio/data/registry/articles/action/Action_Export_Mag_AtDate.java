@@ -61,20 +61,29 @@ public class Action_Export_Mag_AtDate extends INActionBasicImplementation {
             int currentRow = 1;
             ArticlesUtility utility = ArticlesUtility.getNewInstance(session);
             PreparedStatement st = session.getCnn_sql().prepareStatement("select * from QArticlesRegistrySizeColor where record_deleted=false and codTot is not null order by ArticleDescription, codTot");
-            ResultSet rs = st.executeQuery();
-            while (rs.next()) {
-                String codTot = rs.getString("codTot");
-                row = sheet.createRow(currentRow++);
-                row.createCell(0).setCellValue(codTot);
-                row.createCell(1).setCellValue(rs.getString("brandCode"));
-                row.createCell(2).setCellValue(rs.getString("PathDescription"));
-                row.createCell(3).setCellValue(rs.getString("ArticleDescription"));
-                row.createCell(4).setCellValue(rs.getString("articleSizeDes"));
-                row.createCell(5).setCellValue(rs.getString("articleColorDes"));
-                row.createCell(6).setCellValue(utility.getArticleQuantity(endMillis, codTot, session.getCnn_sql(), ""));
+            ResultSet rs = null;
+            try {
+                rs = st.executeQuery();
+                while (rs.next()) {
+                    String codTot = rs.getString("codTot");
+                    row = sheet.createRow(currentRow++);
+                    row.createCell(0).setCellValue(codTot);
+                    row.createCell(1).setCellValue(rs.getString("brandCode"));
+                    row.createCell(2).setCellValue(rs.getString("PathDescription"));
+                    row.createCell(3).setCellValue(rs.getString("ArticleDescription"));
+                    row.createCell(4).setCellValue(rs.getString("articleSizeDes"));
+                    row.createCell(5).setCellValue(rs.getString("articleColorDes"));
+                    row.createCell(6).setCellValue(utility.getArticleQuantity(endMillis, codTot, session.getCnn_sql(), ""));
+                }
+            } finally {
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                } finally {
+                    st.close();
+                }
             }
-            rs.close();
-            st.close();
 
             export.saveWorkBookToFile();
             running_task.setNewEventFromTask(new INActionEvt_OpenURL(file.getInFileDomainUrl(), false));
