@@ -39,15 +39,26 @@ public class Action_UpdateAssembledProduct extends INAction
                   // ends.
                   String id_ArticlesColors=task.getInhttpparam().getNoNullParamValue("id_ArticlesColors");
                   // only one update task per article color at a time
-                  INTask momtask=INBridge.containerINWebTask.getTaskFromName("updateAssembled_"+id_ArticlesColors);
-                  if (momtask==null)
+                  INTask momtask;
+                  INWebSession session=null;
+                  synchronized (Action_UpdateAssembledProduct.class)
                   {
-                      INWebSession session=INBridge.controllerWebSession.getSession(task.getWebSessioID());
-                      if (session!=null)
+                      momtask=INBridge.containerINWebTask.getTaskFromName("updateAssembled_"+id_ArticlesColors);
+                      if (momtask==null)
                       {
+                          session=INBridge.controllerWebSession.getSession(task.getWebSessioID());
                           // The name is claimed only once a session is found, so a request with no
                           // session never blocks later ones.
-                          task.setName("updateAssembled_"+id_ArticlesColors);
+                          if (session!=null)
+                          {
+                              task.setName("updateAssembled_"+id_ArticlesColors);
+                          }
+                      }
+                  }
+                  if (momtask==null)
+                  {
+                      if (session!=null)
+                      {
                           ArticlesColors color=(ArticlesColors)INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(),ArticlesColors.class,"id_ArticlesColors",id_ArticlesColors);
                           if (color!=null)
                           {
