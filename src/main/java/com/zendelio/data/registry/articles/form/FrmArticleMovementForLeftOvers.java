@@ -284,6 +284,7 @@ public class FrmArticleMovementForLeftOvers extends INStandardDataForm {
                     data_mov.setSelectRecordCommand("callappcommand?command=getrecords::class=" + QOrderManagmentLeftOver.class.getCanonicalName() + "::incfilter=codTot<eq>'" + param.getNoNullParamValue("codTot").replace("\\", "\\\\").replace("'", "''") + "'");
 
                     INDBList lista = new INDBList("dbl_LeftoverMov", data_mov, getCard_detail());
+                    db_list = lista;
                     lista.AddDBListColumn("Codice Ordine", "orderCode", INDBListColumnType.TEXT);
                     lista.AddDBListColumn("Tipo Ordine", "orderTypeDescription", INDBListColumnType.TEXT);
                     lista.AddDBListColumn("Ragione Sociale", "personDescription", INDBListColumnType.TEXT);
