@@ -146,7 +146,7 @@ public class OrderManagmentList extends INBaseRecord {
                     ArticlesRegistry article = ArticlesUtility.getNewInstance(getWeb_Session()).getArticle(getWeb_Session().getCnn_sql(), codTot);
                     if (article != null) {
                         if (article.getProductDerivation().equals("BASIC_MATERIAL")) {
-                            articlePrice = ArticlesUtility.getNewInstance(getWeb_Session()).getArticleBasicMaterialPriceFromPreviousOrder(codTot, movementQuantity, person_code);
+                            articlePrice = ArticlesUtility.getNewInstance(getWeb_Session()).getArticleBasicMaterialPriceFromPreviousOrder(codTot, movementQuantity, person_code, id_OrderManagment);
                         } else {
                             articlePrice = ArticlesUtility.getNewInstance(getWeb_Session()).getArticlePriceFromPersonCode(codTot, movementQuantity, person_code, null);
                         }

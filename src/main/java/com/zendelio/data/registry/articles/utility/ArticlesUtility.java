@@ -208,23 +208,26 @@ public class ArticlesUtility {
         return new BigDecimal(0);
     }
 
-    public BigDecimal getArticleBasicMaterialPriceFromPreviousOrder(String codTot, double quantity, String personCode) {
+    public BigDecimal getArticleBasicMaterialPriceFromPreviousOrder(String codTot, double quantity, String personCode, String id_OrderManagment) {
         BigDecimal rest = new BigDecimal(0);
         String resto = "";
         String codiceListino = "";
         if (this.web_session != null) {
             try {
-                // Without GROUP BY the aggregate always yields one row, so when no order line
-                // matches, articlePrice reads as null rather than zero.
-                PreparedStatement st = this.web_session.getCnn_sql().prepareStatement("select * ,MAX(om.orderDate) as orderDate\n"
+                // Rows are newest first, so the first row is the latest matching line of another
+                // order; when none matches, the result is zero.
+                PreparedStatement st = this.web_session.getCnn_sql().prepareStatement("select *\n"
                         + "from OrderManagmentList oml \n"
                         + "left join OrderManagment om \n"
                         + "on om.id_OrderManagment = oml.id_OrderManagment\n"
                         + "where oml.codTot =?\n"
                         + "and om.personCode =?\n"
-                        + "and oml.record_deleted = 0");
+                        + "and oml.record_deleted = 0\n"
+                        + "and oml.id_OrderManagment <> ?\n"
+                        + "order by om.orderDate DESC");
                 st.setString(1, codTot);
                 st.setString(2, personCode);
+                st.setString(3, id_OrderManagment);
                 ResultSet rs = st.executeQuery();
                 if (rs.next()) {
                     rest = rs.getBigDecimal("articlePrice");
@@ -433,7 +436,7 @@ public class ArticlesUtility {
                     lotCondiction = " productionLot='" + escapeSqlLiteral(productionLot) + "' and ";
                 }
                 ResultSet rs;
-                PreparedStatement st = cnn.prepareStatement("select  movementQuantity, operationDate  from GoodsManagementList where codTot=? "
+                PreparedStatement st = cnn.prepareStatement("select  movementQuantity, operationDate  from GoodsManagementList where " + lotCondiction + "codTot=? "
                         + "and operationType='INVENTORY'  and operationdate<=" + end_date + " and record_deleted=false order by operationDate DESC ");
                 st.setString(1, codTot);
                 rs = st.executeQuery();
@@ -460,7 +463,7 @@ public class ArticlesUtility {
                 st.close();
                 /* get total Loading */
                 st = cnn.prepareStatement("select sum(movementQuantity) as tot from GoodsManagementList where record_deleted=false and "
-                        + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
+                        + lotCondiction + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
                         + " and operationType='LOADING'");
                 // Movements count only inside the window (last_inventory_date, end_date]. Rows
                 // stamped exactly at the inventory date are left out.
@@ -474,7 +477,7 @@ public class ArticlesUtility {
 
                 /* get total Unloading */
                 st = cnn.prepareStatement("select sum(movementQuantity) as tot from GoodsManagementList where record_deleted=false and "
-                        + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
+                        + lotCondiction + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
                         + " and operationType='UNLOADING'");
                 st.setString(1, codTot);
                 rs = st.executeQuery();
@@ -484,7 +487,7 @@ public class ArticlesUtility {
                 rs.close();
                 st.close();
                 st = cnn.prepareStatement("select sum(movementQuantity) as tot from GoodsManagementList where record_deleted=false and "
-                        + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
+                        + lotCondiction + "codTot=?" + " and operationDate>" + last_inventory_date + " and operationDate<=" + end_date
                         + " and operationType='PRODUCTION_LOAD'");
                 st.setString(1, codTot);
                 rs = st.executeQuery();
@@ -633,6 +636,7 @@ public class ArticlesUtility {
 
                 }
                 rs.close();
+                st.close();
 
             } catch (SQLException ex) {
                 Logger.getLogger(ArticlesUtility.class.getName()).log(Level.SEVERE, null, ex);
@@ -658,6 +662,8 @@ public class ArticlesUtility {
                     singleQuantity += rx.getDouble("movementQuantity");
 
                 }
+                rx.close();
+                sx.close();
 
             } catch (SQLException ex) {
                 Logger.getLogger(ArticlesUtility.class.getName()).log(Level.SEVERE, null, ex);
@@ -684,6 +690,8 @@ public class ArticlesUtility {
                     // 41 gives "042". With no rows, MAX is null, which getInt reads as 0, so the
                     // first code is "001".
                     code = this.setCodetogeneretor(numeroCod + 1);
+                    rs.close();
+                    st.close();
                     return code;
                 }
             } else {
@@ -714,6 +722,8 @@ public class ArticlesUtility {
                     int numeroCod = rs.getInt("code");
                     // Same numbering as for sizes, scoped to one id_ArticlesSizes.
                     code = this.setCodetogeneretor(numeroCod + 1);
+                    rs.close();
+                    st.close();
                     return code;
                 }
             } else {
