@@ -63,6 +63,7 @@ public class InceptiumUserEvent implements WebUserEvent {
             }
 
         } catch (Exception ex) {
+            Logger.getLogger(InceptiumUserEvent.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -107,12 +108,15 @@ public class InceptiumUserEvent implements WebUserEvent {
             INWebSession session = (INWebSession) req.getReturnedObject();
 
             if (session != null) {
-                session.setCurrentApp(new AppZendelio());
-                CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), CustomersAndSuppliers.class, "inceptiumUser", user.getUser());
-                if (person != null) {
-                    person.deleteRecordSoft();
+                try {
+                    session.setCurrentApp(new AppZendelio());
+                    CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), CustomersAndSuppliers.class, "inceptiumUser", user.getUser());
+                    if (person != null) {
+                        person.deleteRecordSoft();
+                    }
+                } finally {
+                    session.close();
                 }
-                session.close();
             }
 
         } catch (Exception ex) {
