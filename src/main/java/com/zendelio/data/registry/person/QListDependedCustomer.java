@@ -47,7 +47,7 @@ public class QListDependedCustomer extends INQueryView {
                 recordToPut.put("level7", json.getNumber("level_7"));
                 recordToPut.put("level8", json.getNumber("level_8"));
             
-        } catch (SQLException | UnsupportedEncodingException ex) {
+        } catch (SQLException | UnsupportedEncodingException | org.json.JSONException ex) {
             Logger.getLogger(QListDependedCustomer.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -93,16 +93,18 @@ public class QListDependedCustomer extends INQueryView {
 
                 if (depthLevel == 2) {
 
-                    PreparedStatement st = session.getCnn_sql().prepareStatement("select COUNT(qdc.personCode) as Livello\n"
+                    try (PreparedStatement st = session.getCnn_sql().prepareStatement("select COUNT(qdc.personCode) as Livello\n"
                             + "from QListDependedCustomer qdc\n"
-                            + "where qdc.id_CustomersAndSuppliers = ? and record_deleted = false");
-                    st.setString(1, str_id_CustomersAndSuppliers);
+                            + "where qdc.id_CustomersAndSuppliers = ? and record_deleted = false")) {
+                        st.setString(1, str_id_CustomersAndSuppliers);
 
-                    ResultSet rs = st.executeQuery();
+                        try (ResultSet rs = st.executeQuery()) {
 
-                    if (rs.next()) {
-                        level_2 = rs.getInt("Livello");
-                        support = 0;
+                            if (rs.next()) {
+                                level_2 = rs.getInt("Livello");
+                                support = 0;
+                            }
+                        }
                     }
 
                     listPerson = getDependedCustomerLevel(session, str_id_CustomersAndSuppliers);
@@ -113,15 +115,17 @@ public class QListDependedCustomer extends INQueryView {
 
                         listPersonForSupport.clear();
 
-                        PreparedStatement st = session.getCnn_sql().prepareStatement("select COUNT(qdc.personCode) as Livello\n"
+                        try (PreparedStatement st = session.getCnn_sql().prepareStatement("select COUNT(qdc.personCode) as Livello\n"
                                 + "from QListDependedCustomer qdc\n"
-                                + "where qdc.id_CustomersAndSuppliers = ? and record_deleted = false");
-                        st.setString(1, person.getId_CustomersAndSuppliers());
+                                + "where qdc.id_CustomersAndSuppliers = ? and record_deleted = false")) {
+                            st.setString(1, person.getId_CustomersAndSuppliers());
 
-                        ResultSet rs = st.executeQuery();
+                            try (ResultSet rs = st.executeQuery()) {
 
-                        if (rs.next()) {
-                            support = support + rs.getInt("Livello");
+                                if (rs.next()) {
+                                    support = support + rs.getInt("Livello");
+                                }
+                            }
                         }
 
                         listPersonForSupport = getDependedCustomerLevel(session, person.getId_CustomersAndSuppliers());
