@@ -20,14 +20,16 @@ public class ActionAnnullaImportaAnagrafica extends INActionBasicImplementation 
 
     @Override
     public INTASK_STATUS RunAction(INTask running_task, INWebSession session) {
+        Connection cnn_server = null;
+        PreparedStatement st = null;
         try {
 
             INVirtualRecordImportFile importaFile = new INVirtualRecordImportFile();
             importaFile.setSession(session);
             importaFile.loadValue();
             INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_SQLCONNECTION_SERVER, null, "");
-            Connection cnn_server = (Connection) req.getReturnedObject();
-            PreparedStatement st = cnn_server.prepareStatement("delete from WebUsers where lastImportCode=?");
+            cnn_server = (Connection) req.getReturnedObject();
+            st = cnn_server.prepareStatement("delete from WebUsers where lastImportCode=?");
             st.setString(1, importaFile.getLastImportCode());
             st.execute();
             st.close();
@@ -51,9 +53,28 @@ public class ActionAnnullaImportaAnagrafica extends INActionBasicImplementation 
             Logger.getLogger(ActionAnnullaImportaAnagrafica.class.getName()).log(Level.SEVERE, null, ex);
             running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session, session.translate("Info Sistema"), session.translate("Ci sono stati problemi durante l'annullamento")));
 
+        } finally {
+            closeQuietly(st, cnn_server);
         }
 
         return INTASK_STATUS.TASK_ERROR;
+    }
+
+    private static void closeQuietly(PreparedStatement st, Connection cnn) {
+        try {
+            if (st != null) {
+                st.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(ActionAnnullaImportaAnagrafica.class.getName()).log(Level.WARNING, null, ex);
+        }
+        try {
+            if (cnn != null) {
+                cnn.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(ActionAnnullaImportaAnagrafica.class.getName()).log(Level.WARNING, null, ex);
+        }
     }
 
     @Override
