@@ -29,6 +29,7 @@ public class ActionImportaFileAnagrafica extends INActionImportFromFile {
 
     @Override
     public INTASK_STATUS RunAction(INTask running_task, INWebSession session, INFile file) {
+        Connection cnn_service = null;
         try {
             System.out.println(" importo file -> " + file.getFileName());
 
@@ -44,7 +45,7 @@ public class ActionImportaFileAnagrafica extends INActionImportFromFile {
             String importCode = INBridge.infoServer.getServerID() + "-" + codGen.getNewCode() + "-" + codGen.getNewCode() + "-" + System.currentTimeMillis();
             long currentImportTime = System.currentTimeMillis();
             INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_SQLCONNECTION_SERVER, null, "");
-            Connection cnn_service = (Connection) req.getReturnedObject();
+            cnn_service = (Connection) req.getReturnedObject();
 
             session.getInceptiumID().setSql_connection(cnn_service);
             session.getInceptiumID().setWeb_Session(session);
@@ -104,6 +105,14 @@ public class ActionImportaFileAnagrafica extends INActionImportFromFile {
             Logger.getLogger(ActionImportaFileAnagrafica.class.getName()).log(Level.SEVERE, null, ex);
             running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session, session.translate("Info Sistema"), session.translate("Ci sono stati problemi durante l'importazione")));
 
+        } finally {
+            if (cnn_service != null) {
+                try {
+                    cnn_service.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(ActionImportaFileAnagrafica.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
         return INTASK_STATUS.TASK_ERROR;
