@@ -95,14 +95,20 @@ public class ActionStampaRublica extends INActionBasicImplementation {
         Set<String> codes = new HashSet<>();
         PreparedStatement st = session.getCnn_sql().prepareStatement("select personCode from DocumentManagement where record_deleted=false and operationType=? "
                 + "union select personCode from GoodsManagement where record_deleted=false and operationType=?");
-        st.setString(1, operationType);
-        st.setString(2, operationType);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            codes.add(rs.getString("personCode"));
+        try {
+            st.setString(1, operationType);
+            st.setString(2, operationType);
+            ResultSet rs = st.executeQuery();
+            try {
+                while (rs.next()) {
+                    codes.add(rs.getString("personCode"));
+                }
+            } finally {
+                rs.close();
+            }
+        } finally {
+            st.close();
         }
-        rs.close();
-        st.close();
         return codes;
     }
 
