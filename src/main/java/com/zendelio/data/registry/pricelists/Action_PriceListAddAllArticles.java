@@ -47,8 +47,8 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 				// With sizes and colours enabled, one row per variant is added, keyed by its
 				// codTot; otherwise one row per article, keyed by its base code.
 				if (sett.isEnableSizeAndColors()) {
-					Statement st = session.getCnn_sql().createStatement();
-					ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true");
+					try (Statement st = session.getCnn_sql().createStatement();
+					ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true")) {
 					// Discount settings are copied from the list header when it is found; without
 					// it the new rows keep their own defaults.
 					PriceListsRegistry pl = (PriceListsRegistry) 
@@ -93,6 +93,7 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					rs.close();			
 					st.close();			
 
+					}
 				} else {
 					Statement st = session.getCnn_sql().createStatement();
 					ResultSet rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb = true ");
