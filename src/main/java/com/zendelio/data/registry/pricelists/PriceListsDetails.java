@@ -60,7 +60,7 @@ public class PriceListsDetails extends INBaseRecord {
     @INAnnClass(save = "1", type = 9, json_Include = "1")
     private double sellingRangeTo001 = 1000;
     @INAnnClass(save = "1", type = 10, json_Include = "1")
-    private BigDecimal sellingPrice001 = new BigDecimal(.10);
+    private BigDecimal sellingPrice001 = new BigDecimal("0.10");
     /**
      * A percentage: 10 means a tenth off sellingPrice001 when computing sellingPriceDiscount001.
      */
@@ -79,7 +79,7 @@ public class PriceListsDetails extends INBaseRecord {
     @INAnnClass(save = "1", type = 9, json_Include = "1")
     private double sellingRangeTo002 = 10000;
     @INAnnClass(save = "1", type = 10, json_Include = "1")
-    private BigDecimal sellingPrice002 = new BigDecimal(.10);
+    private BigDecimal sellingPrice002 = new BigDecimal("0.10");
     @INAnnClass(save = "1", type = 9, json_Include = "1")
     private double sellingDiscount002 = 0;
     @INAnnClass(save = "1", type = 10, json_Include = "1")
@@ -91,7 +91,7 @@ public class PriceListsDetails extends INBaseRecord {
     private double sellingRangeTo003 = 100000;
 
     @INAnnClass(save = "1", type = 10, json_Include = "1")
-    private BigDecimal sellingPrice003 = new BigDecimal(.10);
+    private BigDecimal sellingPrice003 = new BigDecimal("0.10");
     @INAnnClass(save = "1", type = 9, json_Include = "1")
     private double sellingDiscount003 = 0;
     @INAnnClass(save = "1", type = 10, json_Include = "1")
@@ -517,9 +517,8 @@ public class PriceListsDetails extends INBaseRecord {
 
         sett.loadValue();
         if (sett.isEnableSizeAndColors()) {
-            try {
-                Statement st = getSql_connection().createStatement();
-                ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true ");
+            try (Statement st = getSql_connection().createStatement();
+                    ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true ")) {
                 while (rs.next()) {
 
                     List<INAbstractRecordObject> artList = INFactoryRecords.getNewIstance(getWeb_Session()).getRecordsObjects("where articlesBaseCode='" + escapeSqlLiteral(rs.getString("articlesBaseCode")) + "'", "", "", ArticlesRegistry.class);
@@ -556,6 +555,7 @@ public class PriceListsDetails extends INBaseRecord {
                         System.out.println("b");
                         if (prc != null) {
                             System.out.println("c");
+                            rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb=true ");
                             while (rs.next()) {
 
                                 // Variant rows are added only when this list already holds a row
@@ -570,7 +570,7 @@ public class PriceListsDetails extends INBaseRecord {
                     
                                 if (det != null) {
                                      PriceListsDetails acc = new PriceListsDetails();
-                                      acc.setId_PriceListsRegistry(prc.id_ArticlesRegistry.replaceAll("'", ""));
+                                      acc.setId_PriceListsRegistry(prc.id_PriceListsRegistry.replaceAll("'", ""));
                                       acc.setPriceListsCode(prc.priceListsCode);
                                       acc._setWeb_SessionAndSQLConnection(getWeb_Session());
                                       acc.setId_ArticlesRegistry(rx.getString("id_ArticlesRegistry"));
