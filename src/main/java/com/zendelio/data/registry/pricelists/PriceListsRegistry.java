@@ -240,11 +240,10 @@ public class PriceListsRegistry extends INBaseRecord{
         // Detail rows of this list that are not deleted and still have no priceListsCode get the
         // header's current code. Rows that already hold a code keep it, so renaming the header
         // does not rewrite them. SQL errors are only logged, and the header update stays in place.
-        try {
-            PreparedStatement st = this.getSql_connection().prepareStatement("update PriceListsDetails set priceListsCode=? "
+        try (PreparedStatement st = this.getSql_connection().prepareStatement("update PriceListsDetails set priceListsCode=? "
                     + "where id_PriceListsRegistry=? "
                             + "and priceListsCode is null and record_deleted=false"
-            );
+            )) {
             st.setString(1, priceListsCode);
             st.setString(2, id_PriceListsRegistry);
             st.execute();
@@ -311,8 +310,8 @@ public class PriceListsRegistry extends INBaseRecord{
             // Single quotes are stripped from the id before it is stored on the row.
             acc.setId_PriceListsRegistry(str_id_PriceListsRegistry.replaceAll("'", ""));
             
-            // The code comes from the request parameter, not from the header found above.
-            acc.setPriceListsCode(str_priceListsCode);
+            // The code is copied from the header found above.
+            acc.setPriceListsCode(pl.getPriceListsCode());
             acc.setSql_connection(session.getCnn_sql());
             
             // The new row starts with the header's discount settings. Later header changes are not
