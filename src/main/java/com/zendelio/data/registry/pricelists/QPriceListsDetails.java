@@ -12,8 +12,7 @@ public class QPriceListsDetails extends INQueryView {
     @Override
     public String getPersonalSQLQuery() {
         
-        // Record_deleted sits in the ON clause, so deleted detail rows are still listed, only with
-        // null article columns.
+        // Record_deleted is filtered in the WHERE clause, so deleted detail rows are not listed.
         String sql="select \n\tlist.*,\n"
                 + "\tart.ArticleDescription, \n"
                 + "\tart.PathDescription as art_category,\n"
@@ -21,7 +20,8 @@ public class QPriceListsDetails extends INQueryView {
                 + "\tart.sellingPrice,\n"
                 + "\tart.articleColorDes as colorDes\n"
                 + "from \n\tPriceListsDetails list \n"
-                + "left join QArticlesRegistrySizeColor art on \n\tart.codTot = list.codTot and list.record_deleted =FALSE " ;
+                + "left join QArticlesRegistrySizeColor art on \n\tart.codTot = list.codTot \n"
+                + "where list.record_deleted =FALSE " ;
         
         return sql;
     }
