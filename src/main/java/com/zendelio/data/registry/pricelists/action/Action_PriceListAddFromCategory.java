@@ -55,6 +55,7 @@ public class Action_PriceListAddFromCategory extends INActionBasicImplementation
                         PreparedStatement st = session.getCnn_sql().prepareStatement("select * from QArticlesRegistrySizeColor where exposeOnWeb=true and articlesCategoryCode=?");
                         st.setString(1, str_id_CategoryCode);
                         ResultSet rs = st.executeQuery();
+                        try {
 
                         // The header is read once before the loop. If it is null, rows are still
                         // added but keep their own default discount settings.
@@ -105,8 +106,10 @@ public class Action_PriceListAddFromCategory extends INActionBasicImplementation
 
                             }
                         }
+                        } finally {
                         rs.close();
                         st.close();
+                        }
 
                     } else {
                         PreparedStatement st = session.getCnn_sql().prepareStatement("select * from QArticlesRegistry where exposeOnWeb = true and articlesCategoryCode=?");
@@ -171,6 +174,7 @@ public class Action_PriceListAddFromCategory extends INActionBasicImplementation
                 }
             } catch (UnsupportedEncodingException | SQLException ex) {
                 Logger.getLogger(Action_PriceListAddFromCategory.class.getName()).log(Level.SEVERE, null, ex);
+                task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Errore durante il carico degli articoli: " + ex.getMessage()));
             }
         
         return INTASK_STATUS.TASK_END;
