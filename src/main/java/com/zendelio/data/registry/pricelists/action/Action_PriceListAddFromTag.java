@@ -41,9 +41,9 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                 sett.loadValue();
                 boolean problema = false;
                 if(sett.isEnableSizeAndColors()){
-                    PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * from ArticlesFeatures af\n"
+                    try (PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * from ArticlesFeatures af\n"
                         + "left join QArticlesRegistrySizeColor qrsc on qrsc.id_ArticlesRegistry = af.id_ArticlesRegistry \n"
-                        + "where af.id_FeaturesRegistry = ?");
+                        + "where af.id_FeaturesRegistry = ?")) {
                     st.setString(1, str_id_TagCode);
                     ResultSet rs = st.executeQuery();
                     PriceListsRegistry pl = (PriceListsRegistry) session.getLastSoftUpdateRecord(PriceListsRegistry.class, str_id_PriceListsRegistry);
@@ -77,10 +77,11 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                     }
                     rs.close();
                     st.close();
+                    }
                 }else{
-                    PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * from ArticlesFeatures af\n"
+                    try (PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * from ArticlesFeatures af\n"
                         + "left join QArticlesRegistry qrsc on qrsc.id_ArticlesRegistry = af.id_ArticlesRegistry \n"
-                        + "where af.id_FeaturesRegistry = ?");
+                        + "where af.id_FeaturesRegistry = ?")) {
                     st.setString(1, str_id_TagCode);
                     ResultSet rs = st.executeQuery();
                     PriceListsRegistry pl = (PriceListsRegistry) session.getLastSoftUpdateRecord(PriceListsRegistry.class, str_id_PriceListsRegistry);
@@ -88,7 +89,7 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                         PriceListsDetails det = (PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), PriceListsDetails.class, "where id_PriceListsRegistry = '"+escapeSqlLiteral(str_id_PriceListsRegistry)+"' and codTot='"+escapeSqlLiteral(rs.getString("articlesBaseCode"))+"'");
                         ArticlesRegistry re = (ArticlesRegistry) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), ArticlesRegistry.class, "where articlesBaseCode='"+escapeSqlLiteral(rs.getString("articlesBaseCode"))+"'");
                         System.out.println("Articolo: "+rs.getString("articlesBaseCode")+" - "+rs.getString("id_ArticlesRegistry"));
-                        if (det == null) {
+                        if (det == null && re != null) {
                             PriceListsDetails acc = new PriceListsDetails();
                             acc.setId_PriceListsRegistry(str_id_PriceListsRegistry.replaceAll("'", ""));
                             acc.setPriceListsCode(str_priceListsCode);
@@ -115,6 +116,7 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
                     }
                     rs.close();
                     st.close();
+                    }
                 }
                 if(problema){
                     task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Ci sono stati problemi durante il carico degli articoli. \nControllare i log della categoria 'Aggiunta Articoli Listino'"));
