@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 public class Action_PriceListExport extends INActionBasicImplementation{
     Sheet sheet;
@@ -40,7 +41,11 @@ public class Action_PriceListExport extends INActionBasicImplementation{
         for(INAbstractRecordObject singlePriceList: listPriceList){
         
             PriceListsRegistry per = (PriceListsRegistry) singlePriceList;
-            this.sheet=export.getWorkBook().createSheet("Report "+per.getPriceListsDescription().replace("/", " ")+per.getPriceListsNumber());
+            String sheetName = WorkbookUtil.createSafeSheetName("Report "+per.getPriceListsDescription().replace("/", " ")+per.getPriceListsNumber());
+            if (export.getWorkBook().getSheet(sheetName) != null) {
+                sheetName = WorkbookUtil.createSafeSheetName(newSheetCounter + " " + sheetName);
+            }
+            this.sheet=export.getWorkBook().createSheet(sheetName);
             
             Row row=sheet.createRow(currentRow);
             row.createCell(0).setCellValue(per.getPriceListsDescription());
@@ -85,14 +90,16 @@ public class Action_PriceListExport extends INActionBasicImplementation{
         
         if (sheet != null) {
 
-            try {
                 Row row=sheet.createRow(currentRow);
                 row.createCell(1).setCellValue(absListsDetails.getArticlesDescription());
-                Statement st = session.getCnn_sql().createStatement();
-                ResultSet rs = st.executeQuery("select * from QPriceListsDetails where id_PriceListsDetails = '"+absListsDetails.getId_PriceListsDetails()+"'");
+            try (Statement st = session.getCnn_sql().createStatement();
+                 ResultSet rs = st.executeQuery("select * from QPriceListsDetails where id_PriceListsDetails = '"+absListsDetails.getId_PriceListsDetails()+"'")) {
                 if(rs.next()){
                     row.createCell(2).setCellValue(rs.getString("art_category"));
                 }    
+            } catch (SQLException ex) {
+                Logger.getLogger(Action_PriceListExport.class.getName()).log(Level.SEVERE, null, ex);
+            }
                 
                 
                 row.createCell(3).setCellValue(absListsDetails.getSellingRangeFrom001());
@@ -103,9 +110,6 @@ public class Action_PriceListExport extends INActionBasicImplementation{
                 row.createCell(8).setCellValue(absListsDetails.getSellingRangeTo003());
                 row.createCell(9).setCellValue(absListsDetails.getCodTot());
                 currentRow++;
-            } catch (SQLException ex) {
-                Logger.getLogger(Action_PriceListExport.class.getName()).log(Level.SEVERE, null, ex);
-            }
 
         }
         
