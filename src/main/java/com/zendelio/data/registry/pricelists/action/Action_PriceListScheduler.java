@@ -55,6 +55,9 @@ public class Action_PriceListScheduler  extends INTaskActionScheduler {
                                 per.setWeb_Session(session);
                                 per.setPriceListCode(listCheck.getMainListCode());
                                 per.updateCurrentIDToDB(true);
+                            }
+                            if(System.currentTimeMillis()>=listCheck.getEndingDate()){
+                                listCheck.setExposeOnWeb(false);
                                 listCheck.setIsScheduled(false);
                                 listCheck.updateCurrentIDToDB(true);
                             }
