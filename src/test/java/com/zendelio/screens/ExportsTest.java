@@ -161,6 +161,11 @@ class ExportsTest extends OnOneHost {
         assertTrue(xlsx.contains("[Report Ingrosso]") && xlsx.contains("\nCamicia||1.0|1000.0|1001.0|10000.0|10001.0|100000.0|CAM-01-XL-RED|"), xlsx);
         xlsx = sheet(h.run("click Esporta Listini"));
         assertTrue(xlsx.contains("CAM-01-XL-RED"), xlsx);
+        h.run("set priceListsDescription=Ingrosso:estate", "save");
+        xlsx = sheet(h.run("click Esporta listino in un file EXCEL"));
+        assertTrue(xlsx.contains("[Report Ingrosso estate]"), xlsx);
+        xlsx = sheet(h.run("click Esporta Listini"));
+        assertTrue(xlsx.contains("[Report Ingrosso estate"), xlsx);
     }
 
     @Test

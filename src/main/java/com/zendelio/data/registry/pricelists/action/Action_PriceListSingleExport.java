@@ -25,6 +25,7 @@ import java.util.logging.Logger;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 public class Action_PriceListSingleExport extends INActionBasicImplementation{
     Sheet sheet;
@@ -44,7 +45,7 @@ public class Action_PriceListSingleExport extends INActionBasicImplementation{
             for(INAbstractRecordObject singlePriceList: listPriceList){
 
                 PriceListsRegistry per = (PriceListsRegistry) singlePriceList;
-                this.sheet=export.getWorkBook().createSheet("Report "+per.getPriceListsDescription().replace("/", " "));
+                this.sheet=export.getWorkBook().createSheet(WorkbookUtil.createSafeSheetName("Report "+per.getPriceListsDescription().replace("/", " ")));
 
                 Row row=sheet.createRow(currentRow);
                 row.createCell(0).setCellValue(per.getPriceListsDescription());
@@ -97,11 +98,6 @@ public class Action_PriceListSingleExport extends INActionBasicImplementation{
             try {
                 Row row=sheet.createRow(currentRow);
                 row.createCell(1).setCellValue(absListsDetails.getArticlesDescription());
-                Statement st = session.getCnn_sql().createStatement();
-                ResultSet rs = st.executeQuery("select * from QPriceListsDetails where id_PriceListsDetails = '"+absListsDetails.getId_PriceListsDetails()+"'");
-                if(rs.next()){
-                    row.createCell(2).setCellValue(rs.getString("art_category"));
-                }    
                 
                 
                 row.createCell(3).setCellValue(absListsDetails.getSellingRangeFrom001());
@@ -111,9 +107,16 @@ public class Action_PriceListSingleExport extends INActionBasicImplementation{
                 row.createCell(7).setCellValue(absListsDetails.getSellingRangeFrom003());
                 row.createCell(8).setCellValue(absListsDetails.getSellingRangeTo003());
                 row.createCell(9).setCellValue(absListsDetails.getCodTot());
-                currentRow++;
+                try (Statement st = session.getCnn_sql().createStatement();
+                        ResultSet rs = st.executeQuery("select * from QPriceListsDetails where id_PriceListsDetails = '"+absListsDetails.getId_PriceListsDetails()+"'")) {
+                    if(rs.next()){
+                        row.createCell(2).setCellValue(rs.getString("art_category"));
+                    }
+                }
             } catch (SQLException ex) {
                 Logger.getLogger(Action_PriceListSingleExport.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                currentRow++;
             }
 
         }
