@@ -84,7 +84,13 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
 
                         //Controllo Articles
                         ArticlesColors color = ArticlesUtility.getNewInstance(session).getArticlesColorsFromBaseCode(session.getCnn_sql(), detailCheck.getCodTot());
+                        if (color == null) {
+                            continue;
+                        }
                         ArticlesRegistry base = ArticlesUtility.getNewInstance(session).getArticle(session.getCnn_sql(), color.getFullCodeProduct());
+                        if (base == null) {
+                            continue;
+                        }
 
                         //Controllo Colori
                         List<INAbstractRecordObject> listColors = INFactoryRecords.getNewIstance(session).getRecordsObjects("where fullCodeProduct like '" + sqlLiteral(base.getArticlesBaseCode()) + "-%'", "", "", ArticlesColors.class);
@@ -139,7 +145,7 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
                                 // colour.
                                 if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
                                     session.getFactoryInternalLog().log(INSingleLogLevel.ERROR,
-                                            "Aggiunta Articoli Listino", "Errore -> " + color.getFullCodeProduct() + " - " + color.getFullArticleDescription() + " - " + color.getId_ArticlesColors());
+                                            "Aggiunta Articoli Listino", "Errore -> " + colors.getFullCodeProduct() + " - " + colors.getFullArticleDescription() + " - " + colors.getId_ArticlesColors());
                                 }
 
                             }
@@ -190,7 +196,7 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
                                 // Deletes the article's own per-colour rows of the list: those whose
                                 // codTot begins with its base code and a dash.
                                 sq = session.getCnn_sql().prepareStatement("DELETE FROM PriceListsDetails where codTot like ?  and id_PriceListsRegistry=?");
-                                System.out.println("cancellocancellocancellocancellocancellocancello :" + color.getFullCodeProduct());
+                                System.out.println("cancellocancellocancellocancellocancellocancello :" + (color == null ? null : color.getFullCodeProduct()));
                                 sq.setString(1, nocolor.getArticlesBaseCode() + "-%");
                                 sq.setString(2, String.valueOf(listCheck.getId_PriceListsRegistry()));
                                 sq.execute();
