@@ -237,6 +237,9 @@ public class Accounts extends INBaseRecord {
         Sub_Accounts sub_acc = new Sub_Accounts();
         sub_acc.setId_Accounts(str_id_account);
         sub_acc.setCod_Sub_Account(generateCodeSubAccount(session.getCnn_sql(), str_id_account));
+        if(sub_acc.getCod_Sub_Account().isEmpty()){
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
+        }
 
         
         if(acc!=null ){

@@ -214,6 +214,9 @@ public class Sub_Accounts extends INBaseRecord
         Sub_Accounts_Details det = new Sub_Accounts_Details();
         det.setId_Sub_Accounts(str_id_sub_account);
         det.setCod_Details(generateCodeDetails(session.getCnn_sql(), str_id_sub_account));
+        if(det.getCod_Details().isEmpty()){
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
+        }
         // The full path is set only when the sub-account record was found.
         if(sub_acc!=null){
             det.setFull_Path_Details(sub_acc.getFull_Path_SubAccount()+"-"+ det.getCod_Details());
