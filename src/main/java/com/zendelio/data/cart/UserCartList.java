@@ -278,7 +278,7 @@ public class UserCartList extends INBaseRecord {
             // vat is a percentage. With a price of 10, quantity 3 and vat 22: total 30, tax 30 ×
             // 22 / 100 = 6.6, gross 36.6. Dividing by 100 always terminates, so no rounding mode
             // is needed.
-            this.articlePriceTot_NO_discount = this.articlePrice_NO_discount.multiply(new BigDecimal(cartQuantity));
+            this.articlePriceTot_NO_discount = this.articlePrice_NO_discount.multiply(BigDecimal.valueOf(cartQuantity));
             this.articleTotTax_NO_discount = this.articlePriceTot_NO_discount.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
             this.articlePriceTotVat_NO_discount = this.articlePriceTot_NO_discount.add(this.articleTotTax_NO_discount);
              //Lancio L'Utility di Base per capire se ci sono dei omaggi da fare
@@ -298,7 +298,7 @@ public class UserCartList extends INBaseRecord {
             
             //Prezzo calcolato sul totale del carrello
             this.articlePrice = ArticlesUtility.getNewInstance(getWeb_Session()).getArticlePriceOfSessionUser(codTot, cartQuantity,car.getCartTotalPriceVATNODiscount());
-            this.articlePriceTot = this.articlePrice.multiply(new BigDecimal(cartQuantity));
+            this.articlePriceTot = this.articlePrice.multiply(BigDecimal.valueOf(cartQuantity));
             this.articleTotTax = this.articlePriceTot.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
             this.articlePriceTotVat = this.articlePriceTot.add(this.articleTotTax);
         } catch (Exception e) {

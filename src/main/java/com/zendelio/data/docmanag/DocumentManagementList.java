@@ -226,7 +226,7 @@ public class DocumentManagementList extends INBaseRecord{
 						}
 						
 						// -1 means no rate was found in the VAT table. It is then replaced by the
-						// view's vat, read with getLong and therefore a whole number.
+						// view's vat.
 						double vat = -1;
 						if(!codVat.isEmpty()){
 							// Single quotes are doubled before the code goes into the where
@@ -237,7 +237,7 @@ public class DocumentManagementList extends INBaseRecord{
 						}
 					
 						setCodVat(codVat.isEmpty()?rs.getString("codVat"):codVat);
-						setVat(vat==-1?rs.getLong("vat"):vat);
+						setVat(vat==-1?rs.getDouble("vat"):vat);
 					}
 				}
 				rs.close();
