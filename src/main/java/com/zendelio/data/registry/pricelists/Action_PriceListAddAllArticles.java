@@ -95,8 +95,8 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 
 					}
 				} else {
-					Statement st = session.getCnn_sql().createStatement();
-					ResultSet rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb = true ");
+					try (Statement st = session.getCnn_sql().createStatement();
+					ResultSet rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb = true ")) {
 					PriceListsRegistry pl = (PriceListsRegistry) 
 							session.getLastSoftUpdateRecord(PriceListsRegistry.class, str_id_PriceListsRegistry);
 
@@ -137,6 +137,7 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					}
 					rs.close();			
 					st.close();			
+					}
 				}
 				if(!problema)	
 					task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Operazione Conclusa con successo !!!"));
@@ -144,9 +145,9 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Ci sono stati problemi durante il carico degli articoli. \nControllare i log della categoria 'Aggiunta Articoli Listino'"));
 			}
 		} catch (UnsupportedEncodingException | SQLException ex) {
-			// SQL and encoding errors are only logged; the task still reports TASK_END and no
-			// message is shown.
+			// SQL and encoding errors are logged and shown; the task still reports TASK_END.
 			Logger.getLogger(Action_PriceListAddAllArticles.class.getName()).log(Level.SEVERE, null, ex);
+			task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Errore durante il carico degli articoli: " + ex.getMessage()));
 		}
 		
 		return INTASK_STATUS.TASK_END;

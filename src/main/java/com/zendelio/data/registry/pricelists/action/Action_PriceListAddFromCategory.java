@@ -115,6 +115,7 @@ public class Action_PriceListAddFromCategory extends INActionBasicImplementation
                         PreparedStatement st = session.getCnn_sql().prepareStatement("select * from QArticlesRegistry where exposeOnWeb = true and articlesCategoryCode=?");
                         st.setString(1, str_id_CategoryCode);
                         ResultSet rs = st.executeQuery();
+                        try {
 
                         PriceListsRegistry pl = (PriceListsRegistry) session.getLastSoftUpdateRecord(PriceListsRegistry.class, str_id_PriceListsRegistry);
 
@@ -159,8 +160,10 @@ public class Action_PriceListAddFromCategory extends INActionBasicImplementation
 
                             }
                         }
+                        } finally {
                         rs.close();
                         st.close();
+                        }
                     }
                     // One summary message for the whole run. It points to the same log category
                     // used for each failed row.

@@ -130,6 +130,7 @@ public class Action_PriceListAddFromTag  extends INActionBasicImplementation{
             Logger.getLogger(Action_PriceListAddFromTag.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(Action_PriceListAddFromTag.class.getName()).log(Level.SEVERE, null, ex);
+            task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Errore durante il carico degli articoli: " + ex.getMessage()));
         }
 
         return INTASK_STATUS.TASK_END;
