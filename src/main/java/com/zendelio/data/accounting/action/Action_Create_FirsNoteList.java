@@ -34,9 +34,14 @@ public class Action_Create_FirsNoteList extends INAction
                 }
                 // This lookup has to run before setName below, or the task would find itself and
                 // never do the work.
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName(("create_firsnote_" + task.getWebSessioID()));
+                INTask momtask;
+                synchronized (Action_Create_FirsNoteList.class) {
+                    momtask = INBridge.containerINWebTask.getTaskFromName(("create_firsnote_" + task.getWebSessioID()));
+                    if (momtask == null) {
+                        task.setName("create_firsnote_" + task.getWebSessioID());
+                    }
+                }
                 if (momtask == null) {
-                    task.setName("create_firsnote_" + task.getWebSessioID());
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {
                         First_Note primanota = (First_Note) session.getLastSoftUpdateRecord(First_Note.class, id_First_Note);

@@ -39,9 +39,14 @@ public class Action_Create_Firs_Note_of_document extends INAction {
 
                     // The task name is per web session, so only one of these tasks runs at a time
                     // per session. A second request finds the first and does nothing.
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName("create_first_note_from_MOV_" + task.getWebSessioID());
+                    INTask momtask;
+                    synchronized (Action_Create_Firs_Note_of_document.class) {
+                        momtask = INBridge.containerINWebTask.getTaskFromName("create_first_note_from_MOV_" + task.getWebSessioID());
+                        if (momtask == null) {
+                            task.setName("create_first_note_from_MOV_" + task.getWebSessioID());
+                        }
+                    }
                     if (momtask == null) {
-                        task.setName("create_first_note_from_MOV_" + task.getWebSessioID());
                         INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
 
                         if (session != null) {

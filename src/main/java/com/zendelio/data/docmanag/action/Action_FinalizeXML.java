@@ -33,10 +33,15 @@ public class Action_FinalizeXML extends INAction{
                 }
                 // A task named per web session acts as a guard: if one is already registered, this
                 // run does nothing, so a session never has two finalizations at once.
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName("finalizexmlfat_"+task.getWebSessioID());
+                INTask momtask;
+                synchronized (Action_FinalizeXML.class){
+                momtask = INBridge.containerINWebTask.getTaskFromName("finalizexmlfat_"+task.getWebSessioID());
                 if (momtask==null){
                 // Naming this task makes later runs in the same session see it in the check above.
                 task.setName("finalizexmlfat_"+task.getWebSessioID());
+                }
+                }
+                if (momtask==null){
                 INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                 if (session!=null){
                     DocumentManagement docman = (DocumentManagement) session.getLastSoftUpdateRecord(DocumentManagement.class, id_record);

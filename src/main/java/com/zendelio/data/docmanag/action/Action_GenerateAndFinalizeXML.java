@@ -51,11 +51,16 @@ public class Action_GenerateAndFinalizeXML extends INAction {
                     Logger.getLogger(Action_GenerateAndFinalizeXML.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName("finalizexmlfat_" + task.getWebSessioID());
+                INTask momtask;
+                synchronized (Action_GenerateAndFinalizeXML.class) {
+                    momtask = INBridge.containerINWebTask.getTaskFromName("finalizexmlfat_" + task.getWebSessioID());
+                    if (momtask == null) {
+                        task.setName("finalizexmlfat_" + task.getWebSessioID());
+                    }
+                }
 
                 if (momtask == null) {
 
-                    task.setName("finalizexmlfat_" + task.getWebSessioID());
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {
                         DocumentManagement docman = (DocumentManagement) session.getLastSoftUpdateRecord(DocumentManagement.class, id_record);

@@ -31,11 +31,16 @@ public class Action_GenerateXML extends INAction {
                     Logger.getLogger(Action_GenerateXML.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName("generatexmlfat_" + task.getWebSessioID());
+                INTask momtask;
+                synchronized (Action_GenerateXML.class) {
+                    momtask = INBridge.containerINWebTask.getTaskFromName("generatexmlfat_" + task.getWebSessioID());
+                    if (momtask == null) {
+                        task.setName("generatexmlfat_" + task.getWebSessioID());
+                    }
+                }
 
                 if (momtask == null) {
 
-                    task.setName("generatexmlfat_" + task.getWebSessioID());
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {
                         DocumentManagement docman = (DocumentManagement) session.getLastSoftUpdateRecord(DocumentManagement.class, id_record);

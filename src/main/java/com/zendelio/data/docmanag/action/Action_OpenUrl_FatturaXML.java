@@ -36,11 +36,16 @@ public class Action_OpenUrl_FatturaXML extends INAction {
                             Logger.getLogger(Action_OpenUrl_FatturaXML.class.getName()).log(Level.SEVERE, null, ex);
                         }
 
-                        INTask momtask = INBridge.containerINWebTask.getTaskFromName("openurlxmlfat_" + task.getWebSessioID());
+                        INTask momtask;
+                        synchronized (Action_OpenUrl_FatturaXML.class) {
+                            momtask = INBridge.containerINWebTask.getTaskFromName("openurlxmlfat_" + task.getWebSessioID());
+                            if (momtask == null) {
+                                task.setName("openurlxmlfat_" + task.getWebSessioID());
+                            }
+                        }
 
                         if (momtask == null) {
 
-                            task.setName("openurlxmlfat_" + task.getWebSessioID());
                             INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                             if (session != null) {
                                 DocumentManagement docman = (DocumentManagement) INFactoryRecords.getNewIstance(session).getSingleRecordObjectFromID(session.getCnn_sql(), DocumentManagement.class, id_record, true);

@@ -32,12 +32,17 @@ public class Action_Make_Fatt extends INAction {
                     task.setCurrentStatus(INTASK_STATUS.TASK_RUNNING);
                     id_GoodsManagement = task.getInhttpparam().getNoNullParamValue("id_GoodsManagement");
                     // Controllo se un task per quel id è gia stato allocato
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName("createFattFromMOV_" + id_GoodsManagement);
+                    INTask momtask;
+                    synchronized (Action_Make_Fatt.class) {
+                        momtask = INBridge.containerINWebTask.getTaskFromName("createFattFromMOV_" + id_GoodsManagement);
+                        if (momtask == null) {
+                            task.setName("createFattFromMOV_" + id_GoodsManagement);
+                        }
+                    }
                     // Work proceeds only when no task named "createFattFromMOV_<id>" is
                     // registered. Naming this task right after makes a repeat request for the same
                     // id find it and do nothing.
                     if (momtask == null) {
-                        task.setName("createFattFromMOV_" + id_GoodsManagement);
                         INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                         if (session != null) {
                             // When the session or the record is missing, nothing is created, but

@@ -33,11 +33,16 @@ public class Action_copy_from_order extends INAction {
                     id_GoodsManagement = task.getInhttpparam().getNoNullParamValue("id_GoodsManagement");
                     String orderCode = task.getInhttpparam().getNoNullParamValue("orderCode");
                     // Controllo se un task per quel id è gia stato allocato
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName("createGoodMovmentFromOrder_" + id_GoodsManagement);
+                    INTask momtask;
+                    synchronized (Action_copy_from_order.class) {
+                        momtask = INBridge.containerINWebTask.getTaskFromName("createGoodMovmentFromOrder_" + id_GoodsManagement);
+                        if (momtask == null) {
+                            task.setName("createGoodMovmentFromOrder_" + id_GoodsManagement);
+                        }
+                    }
                     // Skips all work when a task named "createGoodMovmentFromOrder_<id>" already
                     // exists. This task takes that name at once.
                     if (momtask == null) {
-                        task.setName("createGoodMovmentFromOrder_" + id_GoodsManagement);
                         INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                         if (session != null) {
                             // Looks the order up in the database by orderCode; an unknown code

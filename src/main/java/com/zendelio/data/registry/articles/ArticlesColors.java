@@ -209,6 +209,7 @@ public class ArticlesColors extends INBaseRecord {
     public void beforeRecordUpdate() {
          INTask task_update;
         if(noTaskUpdate == false){
+        synchronized (ArticlesColors.class) {
            task_update = INBridge.containerINWebTask.getTaskFromName("Update-"+this.getId_ArticlesColors());
         if(task_update == null){
         INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_INWEBSessionAdminUser, new String[]{this.getWeb_Session().getInceptiumID().getInceptiumID(), "1800"}, "");
@@ -253,6 +254,7 @@ public class ArticlesColors extends INBaseRecord {
         }, "Update-"+this.getId_ArticlesColors());
         
         task_update.start();
+        }
         }
         
         }else{

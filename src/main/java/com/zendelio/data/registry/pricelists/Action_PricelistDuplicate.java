@@ -32,9 +32,14 @@ public class Action_PricelistDuplicate extends INAction{
 					String rest = "";
 					String str_id_PriceListsRegistry = task.getInhttpparam().getNoNullParamValue("id_PriceListsRegistry");
 					//evito di lanciare due o piu volte lo stesso task
-					INTask momtask = INBridge.containerINWebTask.getTaskFromName("duplicatePricelist_" + str_id_PriceListsRegistry);
+					INTask momtask;
+					synchronized (Action_PricelistDuplicate.class) {
+						momtask = INBridge.containerINWebTask.getTaskFromName("duplicatePricelist_" + str_id_PriceListsRegistry);
+						if(momtask ==null){
+							task.setName("duplicatePricelist_" + str_id_PriceListsRegistry);
+						}
+					}
 					if(momtask ==null){
-						task.setName("duplicatePricelist_" + str_id_PriceListsRegistry);
 						INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
 						if (session != null) {
 							PriceListsRegistry list = (PriceListsRegistry) INFactoryRecords.getNewIstance(session)

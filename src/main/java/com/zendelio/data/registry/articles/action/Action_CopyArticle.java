@@ -40,9 +40,14 @@ public class Action_CopyArticle extends INAction {
                     Logger.getLogger(Action_CopyArticle.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName("export_mag_" + task.getWebSessioID());
+                INTask momtask;
+                synchronized (Action_CopyArticle.class) {
+                    momtask = INBridge.containerINWebTask.getTaskFromName("export_mag_" + task.getWebSessioID());
+                    if (momtask == null) {
+                        task.setName("export_mag_" + task.getWebSessioID());
+                    }
+                }
                 if (momtask == null) {
-                    task.setName("export_mag_" + task.getWebSessioID());
 
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {

@@ -38,12 +38,19 @@ public class Action_OpenUrl extends INAction
                    Logger.getLogger(Action_OpenUrl.class.getName()).log(Level.SEVERE, null, ex);
                }
                // only one open-url task per web session at a time
-               INTask momtask=INBridge.containerINWebTask.getTaskFromName("openurl_"+task.getWebSessioID());
+               INTask momtask;
+               synchronized (Action_OpenUrl.class)
+               {
+                   momtask=INBridge.containerINWebTask.getTaskFromName("openurl_"+task.getWebSessioID());
+                   if (momtask==null)
+                   {
+                       // Naming the task is what lets the lookup above find it, so a second request
+                       // from the same session ends without opening anything.
+                       task.setName("openurl_"+task.getWebSessioID());
+                   }
+               }
                if (momtask==null)
                {
-                   // Naming the task is what lets the lookup above find it, so a second request
-                   // from the same session ends without opening anything.
-                   task.setName("openurl_"+task.getWebSessioID());
                    INWebSession session=INBridge.controllerWebSession.getSession(task.getWebSessioID());
                    if (session!=null)
                    {
