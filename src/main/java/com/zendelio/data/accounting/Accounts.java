@@ -154,7 +154,7 @@ public class Accounts extends INBaseRecord {
                 while (rs.next()) {
                     int numeroCod = rs.getInt("code");
                     code = setCodetogeneretor(numeroCod + 1);
-                    return code;
+                    break;
                 }
             } else {
                 code = "001";
@@ -237,6 +237,9 @@ public class Accounts extends INBaseRecord {
         Sub_Accounts sub_acc = new Sub_Accounts();
         sub_acc.setId_Accounts(str_id_account);
         sub_acc.setCod_Sub_Account(generateCodeSubAccount(session.getCnn_sql(), str_id_account));
+        if(sub_acc.getCod_Sub_Account().isEmpty()){
+            return SQL_EXECUTE_STATUS.SQL_UPDATE_ERROR.toString();
+        }
 
         
         if(acc!=null ){

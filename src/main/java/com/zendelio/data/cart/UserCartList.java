@@ -204,8 +204,7 @@ public class UserCartList extends INBaseRecord {
     private void loadVirtualData() {
         // An empty codTot skips the lookup and leaves the descriptive fields as they were.
         if (!codTot.isEmpty()) {
-            try {
-                PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?");
+            try (PreparedStatement st = getSql_connection().prepareStatement("select * from QArticlesRegistrySizeColor where codtot=?")) {
                 st.setString(1, codTot);
                 ResultSet rs = st.executeQuery();
                 // Only the first matching row is read. With no row, nothing is changed.
@@ -245,13 +244,13 @@ public class UserCartList extends INBaseRecord {
                //Lancio L'Utility di Base per capire se ci sono dei omaggi da fare
                List<ArticlesGiftable> omaggio = ArticlesUtility.getNewInstance(this.getWeb_Session()).getGiftArticleNumberFromUserID(codTot, cartQuantity, false);
                //Cancello dal carrello gli omaggi collegati
-                PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true");
+                try (PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true")) {
                 for (ArticlesGiftable articlesGiftable : omaggio) {
                     st.setString(1, this.getId_UserCart());
                     st.setString(2, articlesGiftable.getCodTot());
                     st.execute();
                 }
-                st.close();
+                }
               // Reached only if every delete succeeded. After an SQLException the flag is left
               // unchanged.
               this._setDisableEvent(true);
@@ -279,19 +278,19 @@ public class UserCartList extends INBaseRecord {
             // vat is a percentage. With a price of 10, quantity 3 and vat 22: total 30, tax 30 ×
             // 22 / 100 = 6.6, gross 36.6. Dividing by 100 always terminates, so no rounding mode
             // is needed.
-            this.articlePriceTot_NO_discount = this.articlePrice_NO_discount.multiply(new BigDecimal(cartQuantity));
+            this.articlePriceTot_NO_discount = this.articlePrice_NO_discount.multiply(BigDecimal.valueOf(cartQuantity));
             this.articleTotTax_NO_discount = this.articlePriceTot_NO_discount.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
             this.articlePriceTotVat_NO_discount = this.articlePriceTot_NO_discount.add(this.articleTotTax_NO_discount);
              //Lancio L'Utility di Base per capire se ci sono dei omaggi da fare
             List<ArticlesGiftable> omaggio = ArticlesUtility.getNewInstance(getWeb_Session()).getGiftArticleNumberFromUserID(codTot, cartQuantity, true);
             //Cancello dal carrello gli omaggi collegati
-            PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true");
+            try (PreparedStatement st = getSql_connection().prepareStatement("delete from UserCartList where id_UserCart=? and codTot=? and articleGift=true")) {
              for (ArticlesGiftable articlesGiftable : omaggio) {
                  st.setString(1, this.getId_UserCart());
                  st.setString(2, articlesGiftable.getCodTot());
                  st.execute();
              }
-             st.close();
+             }
              //Se ho ancora qualcosa in omaggio lo riaggiungo.
               if (omaggio.size() > 0) {
                   this._addGift(omaggio);
@@ -299,7 +298,7 @@ public class UserCartList extends INBaseRecord {
             
             //Prezzo calcolato sul totale del carrello
             this.articlePrice = ArticlesUtility.getNewInstance(getWeb_Session()).getArticlePriceOfSessionUser(codTot, cartQuantity,car.getCartTotalPriceVATNODiscount());
-            this.articlePriceTot = this.articlePrice.multiply(new BigDecimal(cartQuantity));
+            this.articlePriceTot = this.articlePrice.multiply(BigDecimal.valueOf(cartQuantity));
             this.articleTotTax = this.articlePriceTot.multiply(new BigDecimal(vat)).divide(new BigDecimal(100));
             this.articlePriceTotVat = this.articlePriceTot.add(this.articleTotTax);
         } catch (Exception e) {

@@ -47,8 +47,8 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 				// With sizes and colours enabled, one row per variant is added, keyed by its
 				// codTot; otherwise one row per article, keyed by its base code.
 				if (sett.isEnableSizeAndColors()) {
-					Statement st = session.getCnn_sql().createStatement();
-					ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true");
+					try (Statement st = session.getCnn_sql().createStatement();
+					ResultSet rs = st.executeQuery("select * from QArticlesRegistrySizeColor where exposeOnWeb=true")) {
 					// Discount settings are copied from the list header when it is found; without
 					// it the new rows keep their own defaults.
 					PriceListsRegistry pl = (PriceListsRegistry) 
@@ -93,9 +93,10 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					rs.close();			
 					st.close();			
 
+					}
 				} else {
-					Statement st = session.getCnn_sql().createStatement();
-					ResultSet rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb = true ");
+					try (Statement st = session.getCnn_sql().createStatement();
+					ResultSet rs = st.executeQuery("select * from QArticlesRegistry where exposeOnWeb = true ")) {
 					PriceListsRegistry pl = (PriceListsRegistry) 
 							session.getLastSoftUpdateRecord(PriceListsRegistry.class, str_id_PriceListsRegistry);
 
@@ -136,6 +137,7 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					}
 					rs.close();			
 					st.close();			
+					}
 				}
 				if(!problema)	
 					task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Operazione Conclusa con successo !!!"));
@@ -143,9 +145,9 @@ public class Action_PriceListAddAllArticles extends INActionBasicImplementation 
 					task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Ci sono stati problemi durante il carico degli articoli. \nControllare i log della categoria 'Aggiunta Articoli Listino'"));
 			}
 		} catch (UnsupportedEncodingException | SQLException ex) {
-			// SQL and encoding errors are only logged; the task still reports TASK_END and no
-			// message is shown.
+			// SQL and encoding errors are logged and shown; the task still reports TASK_END.
 			Logger.getLogger(Action_PriceListAddAllArticles.class.getName()).log(Level.SEVERE, null, ex);
+			task.setNewEventFromTask(new INActionEvt_ShowMessageBox("Errore durante il carico degli articoli: " + ex.getMessage()));
 		}
 		
 		return INTASK_STATUS.TASK_END;

@@ -17,6 +17,7 @@ import com.indoc.data.documentary.utility.DocumentaryUtility;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -39,9 +40,14 @@ public class Action_CopyArticle extends INAction {
                     Logger.getLogger(Action_CopyArticle.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                INTask momtask = INBridge.containerINWebTask.getTaskFromName("export_mag_" + task.getWebSessioID());
+                INTask momtask;
+                synchronized (Action_CopyArticle.class) {
+                    momtask = INBridge.containerINWebTask.getTaskFromName("export_mag_" + task.getWebSessioID());
+                    if (momtask == null) {
+                        task.setName("export_mag_" + task.getWebSessioID());
+                    }
+                }
                 if (momtask == null) {
-                    task.setName("export_mag_" + task.getWebSessioID());
 
                     INWebSession session = INBridge.controllerWebSession.getSession(task.getWebSessioID());
                     if (session != null) {
@@ -136,7 +142,9 @@ public class Action_CopyArticle extends INAction {
     private void copySize(INWebSession session,List<INAbstractRecordObject> oldSizes,String id_new_article){
          try {
              
-                session.getCnn_sql().createStatement().execute("DELETE  from ArticlesSizes where id_ArticlesRegistry='"+id_new_article+"'");
+                try (Statement deleteStatement = session.getCnn_sql().createStatement()) {
+                    deleteStatement.execute("DELETE  from ArticlesSizes where id_ArticlesRegistry='"+id_new_article+"'");
+                }
              
                 for (INAbstractRecordObject oldsize : oldSizes) {
                     ArticlesSizes singleOldSize = (ArticlesSizes) oldsize;
