@@ -968,9 +968,8 @@ public class DocumentManagement extends INBaseRecord{
     
     /**
      * Builds the FatturaElettronica DOM for this document. It returns null when the movement code
-     * is null or empty, when the movement type is not found, when that type has no
-     * electronic-invoice type code, or when no person matches personCode. It also returns null on
-     * a parser configuration failure.
+     * is null or empty, when the movement type is not found, or when that type has no
+     * electronic-invoice type code. It also returns null on a parser configuration failure.
      * Company and e-invoice settings are reloaded on every call.
      */
     public Document _getXMLDocumentFatturaElettronica(){

@@ -29,9 +29,9 @@ public class QDocumentManagement extends INQueryView {
     @Override
     public String getPersonalSQLQuery() {
         
-        // The record_deleted checks sit in the join conditions. A deleted customer or movement
-        // type therefore yields null columns rather than dropping the document row. Newest
-        // operationDate comes first.
+        // The customer and movement-type record_deleted checks sit in the join conditions, so a
+        // deleted one yields null columns rather than dropping the document row. Deleted documents
+        // are left out. Newest operationDate comes first.
         return   "select dm.* ,\n" +
                  "cas.companyName ,\n" +
                  "cas.personName ,\n" +

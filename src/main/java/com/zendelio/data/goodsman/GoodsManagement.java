@@ -285,7 +285,7 @@ public class GoodsManagement extends INBaseRecord {
             return new INActionEvt_ShowMessageBox("Questo movimento Non pu\u00f2 essere cancellato o modificato. E' stato generato da un carico di produzione!!!");
         }
         // Before a production load is cancelled, the unloading headers generated from each of its
-        // lines are deleted. This happens whatever deleteRecord says.
+        // lines are deleted with their lines. This happens whatever deleteRecord says.
         if (operationType.equalsIgnoreCase("PRODUCTION_LOAD")) {
             List<INAbstractRecordObject> lista_prodotti_assemblati = INFactoryRecords.getNewIstance(getWeb_Session()).
                     getRecordsObjects(getSql_connection(), "where id_GoodsManagement='" + sqlLiteral(id_GoodsManagement) + "'", "", "", GoodsManagementList.class);

@@ -13,8 +13,8 @@ import net.sf.json.JSONObject;
 public class QGoodsManagementArticleOperation extends INQueryView {
 
     /**
-     * One row per article line, with its movement header, counterpart and type colour. Lines with
-     * no header still appear, with null header columns.
+     * One row per live article line, with its movement header, counterpart and type colour. Lines
+     * with no header still appear, with null header columns.
      */
     public String getPersonalSQLQuery() {
         String sql = "select gml.* ,\n"

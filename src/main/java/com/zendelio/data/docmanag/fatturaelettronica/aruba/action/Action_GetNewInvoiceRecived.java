@@ -547,7 +547,7 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
     // questo mi permette di stabilire di che tipo di documento si tratta
     private static void setDocumentMovementTyoe(String tipoDocumento, INWebSession session)
     {
-        // An empty TipoDocumento leaves the previous static type in place.
+        // An empty TipoDocumento leaves type null, as execute clears it first.
         if (!tipoDocumento.isEmpty())
         {
             // Only movement types with operationType LOADING are matched against the electronic
