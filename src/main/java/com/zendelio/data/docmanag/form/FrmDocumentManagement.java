@@ -609,7 +609,7 @@ public class FrmDocumentManagement extends INStandardDataForm {
 		// The XLSX export first asks for a start date and an end date. It warns that it may be
 		// slow and waits for the result.
 		INActionEvt_ExecuteCommand exportXLSX = new INActionEvt_ExecuteCommand(Action_ExportXLSX.class);
-		INDataEntryBox sempkle= exportXLSX.AddNewDataEntryBox("Data Inizio", "startDate", INDataEntryBoxType.DATE);
+		exportXLSX.AddNewDataEntryBox("Data Inizio", "startDate", INDataEntryBoxType.DATE);
 
 
 		exportXLSX.AddNewDataEntryBox("Data Fine", "endDate", INDataEntryBoxType.DATE);

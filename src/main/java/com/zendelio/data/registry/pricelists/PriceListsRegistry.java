@@ -301,7 +301,6 @@ public class PriceListsRegistry extends INBaseRecord{
         String rest="";
         
         String str_id_PriceListsRegistry=param.getNoNullParamValue("id_PriceListsRegistry");
-        String str_priceListsCode=param.getNoNullParamValue("priceListsCode");
        
         PriceListsRegistry pl=(PriceListsRegistry) session.getLastSoftUpdateRecord(PriceListsRegistry.class,str_id_PriceListsRegistry);
         if(pl!=null){
