@@ -99,6 +99,8 @@ class RegistryScreensTest extends OnOneHost {
     @Test
     void articleSubForms() throws Exception {
         h.run("user update admin groups=FrmArticlesRegistry_detail_bt_product_assembled");
+        h.run("open Archivio Articoli", "new", "set articlesBaseCode=LEG-01", "save", "click Misure e colori", "new", "set code=U", "save",
+                "click Colori", "new", "set code=NERO sellingPrice=5", "save");
         h.run("open Tipologia Caratteristiche Articoli", "new", "set description=Lino", "save", "open Archivio Articoli", "new",
                 "set articlesBaseCode=KIT-01 description=Kit productDerivation=ASSEMBLED_PRODUCT", "save", "click Documenti e Media");
         h.run("new", "set urlLink=http://x/a.pdf", "save", "new", "set urlLink=http://x/b.pdf", "save", "set urlLink=http://x/c.pdf", "save");
@@ -108,7 +110,11 @@ class RegistryScreensTest extends OnOneHost {
         h.run("back", "click Tag e Caratteristiche", "new");
         assertTrue(h.run("choose id_FeaturesRegistry " + Crud.pick(h, "id_FeaturesRegistry", "Lino"), "save", "rows").contains("1. Lino |"));
         h.run("back", "click Assembla Prodotto");
-        h.run("select " + Crud.row(h.run("rows"), "Kit"), "click Assembla", "new", "choose codTot 1", "set quantity=4", "save");
+        h.run("select " + Crud.row(h.run("rows"), "Kit"), "click Assembla", "new");
+        h.run("choose codTot " + Crud.pick(h, "codTot", "LEG-01-U-NERO"), "set quantity=4", "save", "open Archivio Articoli");
+        // Saving the kit's colour recomputes its price from the components: 4 x 5.
+        h.run("select " + Crud.row(h.run("rows"), "KIT-01"), "click Misure e colori", "select 1", "click Colori", "select 1", "set sellingPrice=1", "save");
+        assertEquals("20.00", TestHost.value("select format(sellingPrice, 2) from ArticlesColors where fullCodeProduct='KIT-01-001-001'"));
         assertEquals("4", TestHost.value("select l.quantity from ArticleRegistryAssembledList l join ArticlesColors c on c.id_ArticlesColors="
                 + "l.id_ArticlesColors join ArticlesSizes s on s.id_ArticlesSizes=c.id_ArticlesSizes join ArticlesRegistry a "
                 + "on a.id_ArticlesRegistry=s.id_ArticlesRegistry where a.articlesBaseCode='KIT-01'"));

@@ -204,7 +204,8 @@ public class ArticlesColors extends INBaseRecord {
     
     /**
      * If a task for this id already exists, nothing is recalculated and no second task is queued.
-     * On the task path the task changes fields of this same instance from its own thread.
+     * On the task path the task changes fields of this same instance from its own thread, and
+     * writes the recalculated quantity and price to the row itself.
      */
     public void beforeRecordUpdate() {
          INTask task_update;
@@ -238,6 +239,16 @@ public class ArticlesColors extends INBaseRecord {
                 }
                 ArticlesColors.this.updateRelativeAssembledProduct();
                 ArticlesColors.this.updateAssembledProductPrice();
+                // The record was written when the task started, so the recalculated quantity and
+                // price are stored here.
+                try (PreparedStatement st = session.getCnn_sql().prepareStatement("update ArticlesColors set quantity=?, sellingPrice=? where id_ArticlesColors=?")) {
+                    st.setDouble(1, ArticlesColors.this.quantity);
+                    st.setBigDecimal(2, ArticlesColors.this.sellingPrice);
+                    st.setString(3, ArticlesColors.this.id_ArticlesColors);
+                    st.executeUpdate();
+                } catch (SQLException e) {
+                    Logger.getLogger(ArticlesColors.class.getName()).log(Level.SEVERE, null, e);
+                }
                 task.setCurrentStatus(INTASK_STATUS.TASK_END);
                 } finally {
                 // The admin session is closed once the steps have run or one of them has failed.
@@ -395,8 +406,9 @@ public class ArticlesColors extends INBaseRecord {
     }
 
     /**
-     * Quantity is recalculated on every load, not taken from the stored column. Unlike
-     * updateColorQuantity, a missing article or a failure here propagates out of the load.
+     * Quantity is recalculated on every load, not taken from the stored column. A missing article
+     * (or an empty full code) counts as a product that is not composed. Unlike updateColorQuantity,
+     * a failure here propagates out of the load.
      */
     @Override
     public void afterRecordLoad() {
@@ -405,7 +417,7 @@ public class ArticlesColors extends INBaseRecord {
         caricaCampiVirtuali();
 
         ArticlesRegistry artcle = ArticlesUtility.getNewInstance(this.getWeb_Session()).getArticle(this.getWeb_Session().getCnn_sql(), fullCodeProduct);
-            if(artcle.getProductDerivation().equalsIgnoreCase("COMPOSED_PRODUCT")){//PRODOTTO COMPOSTO
+            if(artcle != null && artcle.getProductDerivation().equalsIgnoreCase("COMPOSED_PRODUCT")){//PRODOTTO COMPOSTO
                 this.quantity = ArticlesUtility.getNewInstance(this.getWeb_Session()).calculateComposedProduct(this.getWeb_Session(),fullCodeProduct);
             }else{
                  
