@@ -56,6 +56,8 @@ class SettingsScreensTest extends OnOneHost {
                 "open Listini", "new", "set priceListsCode=L1", "save", "click Articoli nel listino", "new", "set codTot=AAAAA", "save");
         saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "1");
         assertEquals("AAAAA-001-001", TestHost.value(details));
+        String again = h.run("save");
+        assertTrue(again.contains("saved\n"), "the resync leaves the screen's session open: " + again);
         // A longer typed code beside the generated one: switching off keeps both base codes.
         h.run("open Listini", "select 1", "click Articoli nel listino", "new", "set codTot=TSH-00001", "save");
         saves("Impostazioni In@Gest", "InGestSettings", "enableSizeAndColors", "0");

@@ -1,10 +1,14 @@
 package com.zendelio.data.setting;
 
+import com.zendelio.AppZendelio;
 import com.zendelio.data.registry.articles.ArticlesColors;
 import com.zendelio.data.registry.articles.ArticlesRegistry;
 import com.zendelio.data.registry.articles.utility.ArticlesUtility;
 import com.zendelio.data.registry.pricelists.PriceListsDetails;
 import com.zendelio.data.registry.pricelists.PriceListsRegistry;
+import com.inceptium.bridge.INBridge;
+import com.inceptium.bridge.srvrequest.INServerRequest;
+import com.inceptium.bridge.srvrequest.INServerRequestType;
 import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.core.classtodb.INFactoryRecords;
 import com.inceptium.core.classtodb.SQL_EXECUTE_STATUS;
@@ -49,12 +53,16 @@ public class InGestSettings extends INVirtualRecordBasicImplementation {
     }
 
     /**
-     * Runs the price list resync after every update of this record.
+     * Runs the price list resync after every update of this record, on an admin session of its
+     * own, which the resync closes; the session of the update stays open.
      */
     @Override
     public void afterRecordUpdate() {
         super.afterRecordUpdate();
-        executeUpdateArticleInPriceList(this.getSession());
+        INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_INWEBSessionAdminUser, new String[]{this.getSession().getInceptiumID().getInceptiumID(), "1800"}, "");
+        INWebSession session = (INWebSession) req.getReturnedObject();
+        session.setCurrentApp(new AppZendelio());
+        executeUpdateArticleInPriceList(session);
     }
 
     /**
