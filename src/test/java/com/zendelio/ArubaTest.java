@@ -183,6 +183,9 @@ class ArubaTest {
         assertTrue(mails.matches("(?s).*To: contabile@example\\.com\nSubject: La tua fattura\nInceptium-ID: \\S+\nDate: [^\n]+\nAttachments: \\S+\\.pdf.*"), mails);
         out = host.run("save");
         assertTrue(out.contains("Attenzione documento gia' finalizzato!!!"), out);
+        out = host.run("run Action_SendInvoice id_DocumentManagement=" + doc + " XMLb64=eA==");
+        assertTrue(out.contains("TASK_ERROR"), "a file the service rejects is not sent: " + out);
+        assertEquals(name, docValue("arubaDocumentNumber"));
     }
 
     @Test
@@ -215,7 +218,7 @@ class ArubaTest {
                 <p:FatturaElettronica versione="FPR12" xmlns:p="http://ivaservizi.agenziaentrate.gov.it/docs/xsd/fatture/v1.2">
                 <FatturaElettronicaHeader><CedentePrestatore><DatiAnagrafici><IdFiscaleIVA><IdPaese>IT</IdPaese><IdCodice>05555555555</IdCodice>
                 </IdFiscaleIVA><Anagrafica><Denominazione>Carta Srl</Denominazione></Anagrafica></DatiAnagrafici><Sede><Indirizzo>Via Verdi 3</Indirizzo>
-                <CAP>40100</CAP><Comune>Bologna</Comune><Provincia>BO</Provincia><Nazione>IT</Nazione></Sede></CedentePrestatore></FatturaElettronicaHeader>
+                <CAP>40100</CAP><Comune>Bologna</Comune><Nazione>IT</Nazione></Sede></CedentePrestatore></FatturaElettronicaHeader>
                 <FatturaElettronicaBody><DatiGenerali><DatiGeneraliDocumento><TipoDocumento>TD01</TipoDocumento><Data>2026-03-01</Data><Numero>A12</Numero>
                 </DatiGeneraliDocumento></DatiGenerali><DatiBeniServizi>
                 <DettaglioLinee><NumeroLinea>1</NumeroLinea><Descrizione>Risme</Descrizione><Quantita>4.00</Quantita><PrezzoUnitario>5.00</PrezzoUnitario>

@@ -324,8 +324,9 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
                             {
                                 customer = AddUser(element, session);
                             }
-                            // A missing tag inside AddCompany or AddUser throws before this point.
-                            // The exception is logged and the document keeps no person code.
+                            // A missing tag inside AddCompany or AddUser (Provincia aside, which
+                            // may be absent) throws before this point. The exception is logged and
+                            // the document keeps no person code.
                             document.setPersonCode(customer.getPersonCode());
                             document.updateCurrentIDToDB(true);
                         }
@@ -496,7 +497,8 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
             String Indirizzo = element.getElementsByTagName("Indirizzo").item(0).getTextContent();
             String CAP = element.getElementsByTagName("CAP").item(0).getTextContent();
             String Comune = element.getElementsByTagName("Comune").item(0).getTextContent();
-            String Provincia = element.getElementsByTagName("Provincia").item(0).getTextContent();
+            Node nodeProvincia = element.getElementsByTagName("Provincia").item(0);
+            String Provincia = nodeProvincia != null ? nodeProvincia.getTextContent() : "";
             String Nazione = element.getElementsByTagName("Nazione").item(0).getTextContent();
             cus.setResidenceCity(Comune);
             cus.setResidencePostalCode(CAP);
@@ -532,7 +534,8 @@ public class Action_GetNewInvoiceRecived extends INTaskActionScheduler
             String Indirizzo = element.getElementsByTagName("Indirizzo").item(0).getTextContent();
             String CAP = element.getElementsByTagName("CAP").item(0).getTextContent();
             String Comune = element.getElementsByTagName("Comune").item(0).getTextContent();
-            String Provincia = element.getElementsByTagName("Provincia").item(0).getTextContent();
+            Node nodeProvincia = element.getElementsByTagName("Provincia").item(0);
+            String Provincia = nodeProvincia != null ? nodeProvincia.getTextContent() : "";
             String Nazione = element.getElementsByTagName("Nazione").item(0).getTextContent();
             cus.setResidenceCity(Comune);
             cus.setResidencePostalCode(CAP);

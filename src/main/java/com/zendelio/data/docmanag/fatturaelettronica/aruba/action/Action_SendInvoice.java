@@ -69,8 +69,8 @@ public class Action_SendInvoice extends INActionBasicImplementation {
                             
                             System.out.println("Risultato : "+result);
 
-                            // Only errorCode "0000" counts as accepted. Any other response still
-                            // returns TASK_END without touching the document.
+                            // Only errorCode "0000" counts as accepted. Any other response
+                            // returns TASK_ERROR without touching the document.
                             if (json.has("errorCode") && json.get("errorCode").equals("0000")) {
 
                                     // A JSON null turns into the text "null" through toString, so
@@ -86,9 +86,10 @@ public class Action_SendInvoice extends INActionBasicImplementation {
                                     doc.setSql_connection(session.getCnn_sql());
                                     doc.setArubaDocumentNumber(json.get("uploadFileName").toString());
                                     doc.updateCurrentIDToDB(true);
+                                    return INTASK_STATUS.TASK_END;
                                 } 
                             
-                            return INTASK_STATUS.TASK_END;
+                            return INTASK_STATUS.TASK_ERROR;
                         }
 
                     } catch (IOException | JSONException ex) {
