@@ -11,7 +11,8 @@ public class ArubaAutentication extends INVirtualRecordBasicImplementation {
     @INAnnClass(save = "1", type = 2,json_Include = "1")
     private String username= "" ;
     
-    @INAnnClass(save = "1", type = 2,size = 256,json_Include = "1")
+    // Kept for Action_RefreshToken's new login, but left out of the record's JSON.
+    @INAnnClass(save = "1", type = 2,size = 256)
     private String password = "";
 
     @INAnnClass(save = "1", type = 2,size = 256,json_Include = "1")

@@ -66,7 +66,7 @@ public class Action_InvoiceSent extends INActionBasicImplementation{
            if(autentication.isLogged()==true){
            
            // *** CHIAMATA REST RECUPERO LISTA FATTURE IN USCITA***//
-           HttpGet post = new HttpGet("https://demows.fatturazioneelettronica.aruba.it/services/invoice/out/findByUsername?username=DEMOARUBA&countrySender="+cfgazienda.getNazione()+"&vatcodeReceiver="+cfgazienda.getPartitaIVA()+"&size="+size);
+           HttpGet post = new HttpGet("https://demows.fatturazioneelettronica.aruba.it/services/invoice/out/findByUsername?username="+autentication.getUsername()+"&countrySender="+cfgazienda.getNazione()+"&vatcodeSender="+cfgazienda.getPartitaIVA()+"&size="+size);
            // Only JSON is accepted, and the session's bearer token authorizes both the list
            // request and each file request.
            post.setHeader(new BasicHeader("Accept", "application/json"));
