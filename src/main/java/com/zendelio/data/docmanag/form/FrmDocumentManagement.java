@@ -201,11 +201,12 @@ public class FrmDocumentManagement extends INStandardDataForm {
 	}
 
 	/**
-	 * Creates the form and runs initComponent with no request parameters and no session.
+	 * Creates the form and runs initComponent with no request parameters and the given session,
+	 * which translates the labels.
 	 */
-	public static FrmDocumentManagement getNewInstance() {
+	public static FrmDocumentManagement getNewInstance(INWebSession session) {
 		FrmDocumentManagement frm = new FrmDocumentManagement();
-		frm.initComponent(null, null);
+		frm.initComponent(null, session);
 		return frm;
 	}
 

@@ -646,8 +646,8 @@ public class ArticlesUtility {
     }
 
     /**
-     * Sums movementQuantity over every row the QArticlesMovGenNotYet query returns; 0 when it
-     * fails or there is no connection.
+     * Sums movementQuantity over the rows of codTot that the QArticlesMovGenNotYet query returns;
+     * 0 when it fails or there is no connection.
      */
     public double getArticleSingleTotNoMovement(String codTot, Connection cnn) {
         double singleQuantity = 0;
@@ -659,7 +659,9 @@ public class ArticlesUtility {
                 ResultSet rx = sx.executeQuery(sql.getPersonalSQLQuery());
 
                 while (rx.next()) {
-                    singleQuantity += rx.getDouble("movementQuantity");
+                    if (codTot.equals(rx.getString("codTot"))) {
+                        singleQuantity += rx.getDouble("movementQuantity");
+                    }
 
                 }
                 rx.close();

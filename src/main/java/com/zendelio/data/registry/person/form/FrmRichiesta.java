@@ -35,7 +35,9 @@ public class FrmRichiesta extends INForm {
 		
 		INButtonList btlist = new INButtonList();
 		INButton temp = new INButton("OK");
+		btlist.getComponents().add(temp);
 		temp =  new INButton("Rimuovi Contatto");
+		btlist.getComponents().add(temp);
 		// Buttons in the list are laid out left to right.
 		btlist.setComponentDirection(INComponentDirection.RIGHT);
 		
